@@ -1,0 +1,244 @@
+package com.lantavel.mljp.adapter
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.lantavel.mljp.R
+import com.lantavel.mljp.bean.KeyboardInfoBean
+import com.lantavel.mljp.common.ActivityManager
+import com.lantavel.mljp.extend.getClipboardText
+import com.lantavel.mljp.http.RetrofitHelper
+import com.lantavel.mljp.http.bean.HttpResult
+import com.lantavel.mljp.http.bean.request.ReplyRequest
+import com.lantavel.mljp.http.bean.request.RequestData
+import com.lantavel.mljp.http.bean.response.ReplyResponse
+import com.lantavel.mljp.service.InputService
+import com.lantavel.mljp.utils.InputUtil
+import com.lantavel.mljp.utils.isThrottled
+import com.lantavel.mljp.widgets.SpaceItemDecoration
+import unnamed.DpConverter
+import unnamed.EventTracker
+import unnamed.HttpCallback
+import unnamed.ImageLoader
+import unnamed.VipStore
+
+class KvVpPasteReplyAdapter(
+    private val pages: MutableList<MutableList<KeyboardInfoBean>>,
+    private val inputService: InputService,
+    private val pasteText: TextView?,
+    private val toastView:TextView?
+) : PagerAdapter(){
+    private var context: Context?=null
+    /**
+     * Each page's view is the RecyclerView itself, so removing the object removes the page and
+     * isViewFromObject is an identity check.
+     */
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        container.removeView(obj as View)
+    }
+    override fun getCount(): Int {
+        return pages.size
+    }
+    /**
+     * Shared by every page: while one reply request is pending, clicks on all pages are ignored.
+     */
+    private var loading=false
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
+        return view == obj
+    }
+    /**
+     * Read when a cell is clicked and again when the reply arrives, so a mode change mid-request
+     * changes how the reply is inserted.
+     */
+    private var speechMode = true
+
+    override fun instantiateItem(container: ViewGroup, pos: Int): Any {
+        context = inputService.application.applicationContext
+        val rv = LayoutInflater.from(context).inflate(R.layout.item_vp_recyclerview, container, false) as RecyclerView
+        var pageData = pages[pos]
+        val pgAdapter = KvKeyBoardInfoAdapter(pageData)
+        // Per page: cleared while the copy-first toast shows and restored by its callback, so
+        // repeated taps don't stack toasts.
+        var isClick=true
+        rv.layoutManager = GridLayoutManager(rv.context, 3, GridLayoutManager.VERTICAL, false)
+        rv.addItemDecoration(SpaceItemDecoration(DpConverter.dp(8), 3, DpConverter.dp(6)))
+        rv.adapter =pgAdapter
+        pgAdapter.S {adapter, v, pos ->
+            // 检查是否正在加载中，如果是则直接返回，不执行后续逻辑
+            if (loading) {
+                return@S
+            }
+            if (!isClick){
+                return@S
+            }
+                // 防抖判断：命中则忽略此次点击
+            if (isThrottled(v.id)) {
+                return@S 
+            }
+            // This pos is the clicked cell's index within this page, not the page index.
+            val item = pageData[pos]
+            val clipboardText = rv.context?.getClipboardText()
+            var pasteTextStr = pasteText?.text?.toString()
+            // 粘贴框为空或仍是当前模式的提示语
+            val isPlaceholder = TextUtils.isEmpty(pasteTextStr) ||
+                    (speechMode && pasteTextStr == "粘贴TA的话帮你回") ||
+                    (!speechMode && pasteTextStr == "粘贴你想说的话帮你润色")
+            if (clipboardText.isNullOrEmpty()&&isPlaceholder){
+                isClick=false
+                InputUtil.showToast(toastView,if(speechMode)"先复制TA说的话" else "先复制你想说的话"){
+                    isClick=true
+                }
+                return@S
+            }
+            // Typed or earlier pasted text wins over the clipboard; clipboard text is shown in the
+            // paste box before it is sent.
+            val user_words = if (!isPlaceholder) {
+                pasteTextStr
+            } else {
+                pasteText?.text=clipboardText
+                clipboardText
+
+            }
+            requestReply(user_words, item, v)
+        }
+        //添加
+        container.addView(rv)
+        return rv
+    }
+
+    private fun requestReply(
+        user_words: String?,
+        item: KeyboardInfoBean,
+        v: View
+    ) {
+        val tv_key_name: TextView = v.findViewById(R.id.tv_key_name)
+        val iv_emoji = v.findViewById<ImageView>(R.id.iv_emoji)
+        val iv_loading = v.findViewById<ImageView>(R.id.iv_loading)
+
+        ImageLoader.load(context, R.mipmap.ic_keyboard_reply_loading, iv_loading)
+
+        val id = item.id
+        // Set before the request; only the success callback clears it.
+        loading=true
+        setLoadingState(false, tv_key_name, iv_emoji, iv_loading)
+        val userIntimacy = SPUtils.getInstance().getInt("intimacy")
+        // A null user_words is sent as an empty string.
+        postReplyRequest(userIntimacy, id, user_words ?: "", tv_key_name, iv_emoji, iv_loading)
+    }
+
+    private fun postReplyRequest(
+        userIntimacy: Int,
+        id:Int,
+        user_words: String,
+        tv_key_name: TextView,
+        iv_emoji: ImageView,
+        iv_loading: ImageView
+    ) {
+        var url="innovate-keyboard-service/api/persona/speech"
+        if (!speechMode) {
+            url="innovate-keyboard-service/api/persona/polish"
+        }
+        val data = ReplyRequest(user_intimacy = userIntimacy, personaId = id, userWords = user_words)
+
+        RetrofitHelper.postPlain(
+            url,
+            RequestData(data),
+            object : HttpCallback<HttpResult<ReplyResponse>> {
+                override fun onSuccess(body: HttpResult<ReplyResponse>) {
+                    loading=false
+                    // This code shows the toast, and only when the toast finishes does it turn VIP
+                    // on and switch keyboards, passing the same words along.
+                    if (body.code == 103002) {
+                        ThreadUtils.runOnUiThread {
+                            setLoadingState(true, tv_key_name, iv_emoji, iv_loading)
+                            InputUtil.showToast(toastView,"无免费赠送次数") {
+                                VipStore.setVipActive(true)
+                                inputService.setKeyboardEnabled(true)
+                                inputService.switchKeyboard("switch_vip_nominate",user_words ?: "")
+                            }
+                        }
+                    } else {
+                        val reply = body?.data?.speech
+
+
+                        if (!reply.isNullOrEmpty()) {
+                            ThreadUtils.runOnUiThread {
+                                loading=false
+                                setLoadingState(true, tv_key_name, iv_emoji, iv_loading)
+                                val ic = inputService.getCurrentInputConnection()
+                                val text = InputUtil.getExtractedText(ic)
+                                val trim = text?.text?.trim()
+                                // Speech mode appends the reply, starting a new line when the
+                                // field already holds non-blank text.
+                                if (speechMode){
+                                    if (!trim.isNullOrEmpty()) {
+                                        ic.commitText("\n",1)
+                                    }
+                                }else{
+                                    if (!trim.isNullOrEmpty()) {
+                                        // Polish mode replaces the field: Int.MAX_VALUE on both
+                                        // sides deletes everything around the cursor.
+                                        if (!TextUtils.isEmpty(ic.getTextBeforeCursor(1,0)) || !TextUtils.isEmpty(ic.getTextAfterCursor(1,0))){
+                                            // 润色模式：删除当前全部内容，再写入润色结果
+                                            ic.deleteSurroundingText(Int.MAX_VALUE, Int.MAX_VALUE)
+                                        }
+                                    }
+                                }
+                                ic.commitText(body.data.speech, 1)
+                                val page=if (speechMode)"人设答复" else "帮润色人设答复"
+                                EventTracker.trackEvent("AI人设键盘页面",page,"点击",user_words,
+                                    appPosition=if (ActivityManager.hasActivities()) "应用内" else "应用外", personaId = "$id")
+                            }
+                        } else {
+                            ThreadUtils.runOnUiThread {
+                                setLoadingState(true, tv_key_name, iv_emoji, iv_loading)
+                                InputUtil.showToast(toastView, body?.msg ?: "网络异常")
+                            }
+                        }
+                    }
+                }
+            }
+        )
+        // Logged as soon as the request is posted, whatever the outcome; the success event is
+        // logged separately above.
+        val page=if (speechMode)"人设请求" else "帮润色人设请求"
+        EventTracker.trackEvent("AI人设键盘页面",page,"点击",user_words,
+            appPosition=if (ActivityManager.hasActivities()) "应用内" else "应用外", personaId = "$id")
+    }
+
+    /**
+     * loaded=true shows the key name and emoji and hides the spinner; false does the reverse.
+     */
+    private fun setLoadingState(
+        loaded: Boolean,
+        tvKeyName: TextView,
+        ivEmoji: ImageView,
+        ivLoading: ImageView
+    ) {
+        if (loaded) {
+            tvKeyName.visibility = View.VISIBLE
+            ivEmoji.visibility = View.VISIBLE
+            ivLoading.visibility = View.GONE
+        } else {
+            tvKeyName.visibility = View.GONE
+            ivEmoji.visibility = View.GONE
+            ivLoading.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Affects later clicks and pending replies only; pages already built are not redrawn.
+     */
+    fun setSpeechMode(mode: Boolean) {
+        speechMode = mode
+    }
+}

@@ -1,0 +1,6 @@
+package com.lantavel.mljp.http.header
+
+/**
+ * Has no properties or methods, so its instances hold no state.
+ */
+class BaseRequestData

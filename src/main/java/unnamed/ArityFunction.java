@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * arityOf checks this type first, so getArity overrides any FunctionN interface.
+ */
+public interface ArityFunction<R> extends FunctionBase<R> {
+    int getArity();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to Cancellable and serves only as a named type.
+ */
+public interface CancellableTask extends Cancellable {
+}
