@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionBase;
+
 /**
  * arityOf checks this type first, so getArity overrides any FunctionN interface.
  */

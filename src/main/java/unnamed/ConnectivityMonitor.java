@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.lifecycle.Observer;
 
 /**
  * Watches connectivity; attach supplies the Context it needs.

@@ -21,8 +21,18 @@ class AppContext: Application() {
         /**
          * 用户是否同意《用户服务协议》和《隐私政策》
          */
-        var agreed = false
+        var isAgreed = false
         lateinit var instance: AppContext
+
+        /** The application once it has been created, else null. */
+        val application: Application?
+            get() = if (this::instance.isInitialized) instance else null
+
+        private var inTutorial = false
+
+        fun setInTutorial(status: Boolean) {
+            inTutorial = status
+        }
 
     }
 

@@ -3,4 +3,4 @@ package com.lantavel.mljp.http.header
 /**
  * Has no properties or methods, so its instances hold no state.
  */
-class BaseRequestData
+open class BaseRequestData
