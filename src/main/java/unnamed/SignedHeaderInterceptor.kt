@@ -48,7 +48,7 @@ class SignedHeaderInterceptor : Interceptor {
         obj.addProperty("appVersionCode", AppUtils.getAppVersionCode())
         obj.addProperty("buildVersion", packageName)
         obj.addProperty("platform", "android")
-        obj.addProperty("natural", ChannelInfo.isNatural())
+        obj.addProperty("natural", ChannelChecker.isNatureChannel())
         obj.addProperty("signature", signature)
         obj.addProperty("signatureD", signatureD)
         return obj.toString()
@@ -58,7 +58,7 @@ class SignedHeaderInterceptor : Interceptor {
      * The secret key is passed both as the key and as the IV argument.
      */
     private fun encryptDeviceId(sSrc: String): String {
-        val cipher = AesCipher.getInstance()
+        val cipher = AesCrypto.getInstance()
         return cipher.encrypt(
             sSrc,
             CryptoConfig.secretKey(),

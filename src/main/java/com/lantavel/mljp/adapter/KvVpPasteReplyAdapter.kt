@@ -147,12 +147,12 @@ class KvVpPasteReplyAdapter(
         if (!speechMode) {
             url="innovate-keyboard-service/api/persona/polish"
         }
-        val data = ReplyRequest(user_intimacy = userIntimacy, personaId = id, userWords = user_words)
+        val data = ReplyRequest(close = userIntimacy, id = id, userWords = user_words)
 
         RetrofitHelper.postPlain(
             url,
             RequestData(data),
-            object : HttpCallback<HttpResult<ReplyResponse>> {
+            object : HttpCallback<HttpResult<ReplyResponse>>() {
                 override fun onSuccess(body: HttpResult<ReplyResponse>) {
                     loading=false
                     // This code shows the toast, and only when the toast finishes does it turn VIP

@@ -292,7 +292,7 @@ class InputService : InputMethodService() {
     }
 
     class CategoryListCallback : HttpCallback<HttpResult<MutableList<KeyboardCategoryItem>>>() {
-        override fun saveCategoryList(response: HttpResult<MutableList<KeyboardCategoryItem>>) {
+        override fun onSuccess(response: HttpResult<MutableList<KeyboardCategoryItem>>) {
             // An empty list leaves the previously saved "keyboardCategoryList" in place instead of
             // overwriting it.
             if (response.data.isNotEmpty()) {

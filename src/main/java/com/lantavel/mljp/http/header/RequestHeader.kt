@@ -22,7 +22,7 @@ object RequestHeader {
             json.addProperty("platform", "android")
             // prdId goes out as a JSON string, unlike pversion, which is a number.
             json.addProperty("prdId", "1510557")
-            json.addProperty("deviceId", DeviceInfo.getDeviceId())
+            json.addProperty("deviceId", DeviceInfo.deviceId)
             json.addProperty("oaid", AppChannelUtils.getDeviceInfo().getOaid())
         } catch (e: Exception) {
         }

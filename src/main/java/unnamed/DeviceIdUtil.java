@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.provider.Settings;
 
-public class DeviceUtils {
+public class DeviceIdUtil {
 
     /**
      * Returns an empty string if the lookup throws, including on a null context. The platform call
