@@ -102,7 +102,7 @@ class KeyboardSettingController(
         }
         
         // Logged on both branches, whichever way the page is opened.
-        EventTracker.trackEvent("AI人设键盘页面", "设置-更多人设", "点击")
+        EventTracker.track("AI人设键盘页面", "设置-更多人设", "点击")
     }
 
     /**
@@ -135,7 +135,7 @@ class KeyboardSettingController(
             }, 500)
         }
         
-        EventTracker.trackEvent("AI人设键盘页面", "设置-定制人设", "点击")
+        EventTracker.track("AI人设键盘页面", "设置-定制人设", "点击")
     }
 
     /**
@@ -168,7 +168,7 @@ class KeyboardSettingController(
             }, 500)
         }
         
-        EventTracker.trackEvent("AI人设键盘页面", "设置-调整键盘", "点击")
+        EventTracker.track("AI人设键盘页面", "设置-调整键盘", "点击")
     }
 
     /**
@@ -204,12 +204,12 @@ class KeyboardSettingController(
                 }, 500)
             }
             
-            EventTracker.trackEvent("AI人设键盘页面", "设置-调整预设", "点击")
+            EventTracker.track("AI人设键盘页面", "设置-调整预设", "点击")
             
         } else {
             // 切换到VIP推荐
             inputService.switchKeyboard("switch_vip_nominate")
-            EventTracker.trackEvent("AI人设键盘页面", "设置-开通会员", "点击")
+            EventTracker.track("AI人设键盘页面", "设置-开通会员", "点击")
         }
     }
 

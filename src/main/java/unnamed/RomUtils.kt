@@ -40,7 +40,7 @@ object RomUtils {
     fun normalizeBrand(s: String): String {
         return if (TextUtils.isEmpty(s)) ""
         else {
-            s.replace(" ".toRegex(), "").toUpperCase(Locale.getDefault())
+            s.replace(" ".toRegex(), "").uppercase(Locale.getDefault())
         }
     }
 

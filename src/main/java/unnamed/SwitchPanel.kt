@@ -76,7 +76,7 @@ abstract class SwitchPanel(
                             sendBroadcast(this)
                         }, 500)
                     }
-                    DataDogService.recordViewEvent("AI人设键盘页面", "亲密度", "点击")
+                    EventTracker.track("AI人设键盘页面", "亲密度", "点击")
                 }
                 R.id.tv_switch_topics -> {
                     // Highlights only the topics tab and clears the reply and polish backgrounds,
@@ -98,12 +98,12 @@ abstract class SwitchPanel(
                     showTips(v.id, tipsView)
                 }
                 R.id.iv_switch_paste_reply -> {
-                    DataDogService.recordViewEvent("AI人设键盘页面", "logo", "点击")
+                    EventTracker.track("AI人设键盘页面", "logo", "点击")
                 }
 
                 R.id.iv_switch_setting -> {
                     inputService.switchKeyboard("switch_personal_setting")
-                    DataDogService.recordViewEvent("AI人设键盘页面", "设置", "点击")
+                    EventTracker.track("AI人设键盘页面", "设置", "点击")
                 }
                 else -> {
                 }

@@ -1,13 +1,17 @@
 package com.lantavel.mljp
 
+import keyboardservice.KeyboardService
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Starts the app in its host: Robolectric creates the Application named in the manifest. Run with
- * `mvn -q test -Dtest=AppLauncher`; surefire's default run leaves it out by its name.
+ * Starts the app in its host: Robolectric creates the Application named in the manifest, the
+ * keyboard service stand-in starts on a free local port, and the launcher activity opens with its
+ * Flutter engine and plugin. Run with `mvn -q test -Dtest=AppLauncher`; surefire's default run
+ * leaves it out by its name.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLauncher {
@@ -15,5 +19,8 @@ class AppLauncher {
     fun start() {
         val app = RuntimeEnvironment.getApplication() as AppContext
         println("started ${app.packageName}: ${app.javaClass.simpleName}")
+        println("keyboard service at ${KeyboardService.shared().baseUrl}")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        println("launcher ${main.javaClass.simpleName} resumed, plugin ${main.platformPlugin.javaClass.simpleName} on its engine")
     }
 }

@@ -195,8 +195,8 @@ class KvVpPasteReplyAdapter(
                                 }
                                 ic.commitText(body.data.speech, 1)
                                 val page=if (speechMode)"人设答复" else "帮润色人设答复"
-                                EventTracker.trackEvent("AI人设键盘页面",page,"点击",user_words,
-                                    appPosition=if (ActivityManager.hasActivities()) "应用内" else "应用外", personaId = "$id")
+                                EventTracker.track("AI人设键盘页面",page,"点击",user_words,
+                                    extra=if (ActivityManager.hasActivities()) "应用内" else "应用外", personaId = "$id")
                             }
                         } else {
                             ThreadUtils.runOnUiThread {
@@ -211,8 +211,8 @@ class KvVpPasteReplyAdapter(
         // Logged as soon as the request is posted, whatever the outcome; the success event is
         // logged separately above.
         val page=if (speechMode)"人设请求" else "帮润色人设请求"
-        EventTracker.trackEvent("AI人设键盘页面",page,"点击",user_words,
-            appPosition=if (ActivityManager.hasActivities()) "应用内" else "应用外", personaId = "$id")
+        EventTracker.track("AI人设键盘页面",page,"点击",user_words,
+            extra=if (ActivityManager.hasActivities()) "应用内" else "应用外", personaId = "$id")
     }
 
     /**

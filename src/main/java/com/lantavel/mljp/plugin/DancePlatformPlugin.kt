@@ -372,7 +372,7 @@ class DancePlatformPlugin(val mMainActivity: MainActivity) : FlutterPlugin, Even
             "nativeSdkInit" -> {
                 // The agreement flag is persisted before the SDK is initialised.
                 SPUtils.getInstance().put("isUserAgreementAgreed", true)
-                AppContext.getInstance().initSdkOptedOut()
+                AppContext.instance.initSdkOptedOut()
                 result.success(mapOf("data" to mGson.toJson(mapOf("result" to "success"))))
             }
             // 打开反馈页面

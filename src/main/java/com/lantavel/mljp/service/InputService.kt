@@ -101,7 +101,7 @@ class InputService : InputMethodService() {
                                     guideStep++
                                     SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
                                     maskIv?.visibility = View.VISIBLE
-                                    EventTracker.report("体验键盘页面", "复制引导", "点击")
+                                    EventTracker.track("体验键盘页面", "复制引导", "点击")
                                 }
                                 1 -> {
                                     // 第2步：点击了"粘贴"按钮 -> 跳转到设置步骤
@@ -109,7 +109,7 @@ class InputService : InputMethodService() {
                                     maskIv2?.visibility = View.VISIBLE
                                     guideStep++
                                     SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
-                                    EventTracker.report("体验键盘页面", "粘贴引导", "点击")
+                                    EventTracker.track("体验键盘页面", "粘贴引导", "点击")
                                 }
                                 2 -> {
                                     // 第3步：点击了"选人设"按钮 -> 跳转到发送步骤
@@ -118,7 +118,7 @@ class InputService : InputMethodService() {
                                     maskIv3?.visibility = View.VISIBLE
                                     guideStep++
                                     SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
-                                    EventTracker.report("体验键盘页面", "选人设引导", "点击")
+                                    EventTracker.track("体验键盘页面", "选人设引导", "点击")
                                 }
                                 else -> {
                                     // 第4步：点击了"发送"按钮 -> 引导完成
@@ -130,7 +130,7 @@ class InputService : InputMethodService() {
                                     SPUtils.getInstance().put("keyboardGuideStep", guideStep)
                                     SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
                                     sendBroadcast(Intent("com.lantavel.ACTION_HIDE_KEYBOARD_GUIDE"))
-                                    EventTracker.report("体验键盘页面", "发送引导", "点击")
+                                    EventTracker.track("体验键盘页面", "发送引导", "点击")
                                 }
                             }
 
@@ -146,7 +146,7 @@ class InputService : InputMethodService() {
                         guideStep = Int.MAX_VALUE
                         SPUtils.getInstance().put("keyboardGuideStep", guideStep)
                         SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
-                        EventTracker.report("体验键盘页面", "跳过引导", "点击", "粘贴")
+                        EventTracker.track("体验键盘页面", "跳过引导", "点击", "粘贴")
                     }
                     
                     topicsIv?.setOnClickListener {
@@ -157,7 +157,7 @@ class InputService : InputMethodService() {
                         guideStep = Int.MAX_VALUE
                         SPUtils.getInstance().put("keyboardGuideStep", guideStep)
                         SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
-                        EventTracker.report("体验键盘页面", "跳过引导", "点击", "选人设")
+                        EventTracker.track("体验键盘页面", "跳过引导", "点击", "选人设")
                     }
                     
                     // 根据当前步骤显示对应的引导浮层
@@ -166,20 +166,20 @@ class InputService : InputMethodService() {
                         maskIv?.visibility = View.VISIBLE
                         guideStep++
                         SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
-                        EventTracker.report("体验键盘页面", "粘贴引导", "曝光")
+                        EventTracker.track("体验键盘页面", "粘贴引导", "曝光")
                     } else if (guideStep == 1) {
                         // 第2步：粘贴引导
                         maskIv?.visibility = View.VISIBLE
                         guideStep++
                         SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
-                        EventTracker.report("体验键盘页面", "粘贴引导", "曝光")
+                        EventTracker.track("体验键盘页面", "粘贴引导", "曝光")
                     } else if (guideStep == 2) {
                         // 第3步：选人设引导
                         maskIv?.visibility = View.GONE
                         maskIv2?.visibility = View.VISIBLE
                         guideStep++
                         SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
-                        EventTracker.report("体验键盘页面", "选人设引导", "曝光")
+                        EventTracker.track("体验键盘页面", "选人设引导", "曝光")
                     } else if (guideStep >= 3) {
                         // 第4步：发送引导
                         maskIv?.visibility = View.GONE
@@ -191,7 +191,7 @@ class InputService : InputMethodService() {
                         guideStep = Int.MAX_VALUE
                         SPUtils.getInstance().put("keyboardGuideStep", guideStep)
                         SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
-                        EventTracker.report("体验键盘页面", "发送引导", "曝光")
+                        EventTracker.track("体验键盘页面", "发送引导", "曝光")
                     }
                     // The mask is shown on every path past the early return, including when no
                     // branch above matched.
@@ -208,7 +208,7 @@ class InputService : InputMethodService() {
                     maskIv?.visibility = View.GONE
                     mask2?.visibility = View.GONE
                     maskIv3?.visibility = View.GONE
-                    EventTracker.report("体验键盘页面", "体验键盘页面", "曝光")
+                    EventTracker.track("体验键盘页面", "体验键盘页面", "曝光")
                 }
 
                 intent.action == "com.lantavel.ACTION_UPDATE_KEYBOARD" -> {
@@ -252,7 +252,7 @@ class InputService : InputMethodService() {
     
     private fun initServices() {
         ToolsInit.initialize(applicationContext, "", false)
-        AppContext.getInstance().initSdkOptedOut()
+        AppContext.instance.initSdkOptedOut()
         
         val isAgreed = SPUtils.getInstance().getBoolean("isUserAgreementAgreed")
         if (isAgreed) {
@@ -280,7 +280,7 @@ class InputService : InputMethodService() {
         specialKeyboardViewManager?.setupView()
 
         val viewName = if (ActivityManager.hasActivities()) "应用内" else "应用外"
-        EventTracker.report("AI人设键盘页面", "AI人设键盘页面", "曝光", "帮回复", null, viewName)
+        EventTracker.track("AI人设键盘页面", "AI人设键盘页面", "曝光", "帮回复", null, viewName)
 
         settingView = layoutInflater.inflate(R.layout.keyboard_view_setting, null)
         settingManager = KeyboardSettingController(this, settingView!!)
@@ -397,7 +397,7 @@ class InputService : InputMethodService() {
                     vipManager?.setSource(source)
                     setInputView(view)
                     val viewName = if (ActivityManager.hasActivities()) "应用内" else "应用外"
-                    EventTracker.report("AI人设键盘页面", "订阅会员", "曝光", source, null, viewName)
+                    EventTracker.track("AI人设键盘页面", "订阅会员", "曝光", source, null, viewName)
                 }
             }
         }

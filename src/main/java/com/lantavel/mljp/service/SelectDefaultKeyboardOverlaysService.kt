@@ -52,7 +52,7 @@ class SelectDefaultKeyboardOverlaysService : Service() {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             )
-            val screenHeight = DpConverter.screenHeight
+            val screenHeight = DpConverter.screenHeight()
             layoutParams = WindowManager.LayoutParams().apply {
                 width = WindowManager.LayoutParams.WRAP_CONTENT
                 height = WindowManager.LayoutParams.WRAP_CONTENT

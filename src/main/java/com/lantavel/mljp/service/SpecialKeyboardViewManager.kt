@@ -33,7 +33,7 @@ import com.lantavel.mljp.extend.getClipboardText
 import com.lantavel.mljp.http.bean.response.KeyboardCategoryItem
 import com.lantavel.mljp.utils.InputUtil
 import com.lantavel.mljp.widgets.AutoLinearLayout
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.DpConverter
 import unnamed.GuideState
 import unnamed.KeyboardDataStore
@@ -171,7 +171,7 @@ class SpecialKeyboardViewManager(
                 override fun onPageSelected(position: Int) {
                     topicsPageIndex = position
                     updateIndicator(position, pages.size)
-                    Analytics.track(
+                    EventTracker.track(
                         currentPage = "AI人设键盘页面",
                         eventName = "AI人设键盘页面",
                         eventAction = "滑动",
@@ -322,7 +322,7 @@ class SpecialKeyboardViewManager(
                     replyPageIndex = position
                     updateIndicator(position, personalSettingList.size)
                     val eventAction = if (replyMode) "帮回复" else "帮润色"
-                    Analytics.track(
+                    EventTracker.track(
                         currentPage = "AI人设键盘页面",
                         eventName = "AI人设键盘页面",
                         eventAction = "滑动",
@@ -377,7 +377,7 @@ class SpecialKeyboardViewManager(
                         // 通过时间差判断是要长按操作还是单击操作
                         if (deleteUpTime - deleteDownTime <= longTime) {
                             InputUtil.deleteSelectionOrPrevious(ic)
-                            Analytics.track(
+                            EventTracker.track(
                                 currentPage = "AI人设键盘页面",
                                 eventName = "删除输入内容",
                                 eventAction = "点击",
@@ -405,7 +405,7 @@ class SpecialKeyboardViewManager(
                 candidatesView.tvReply.setBackgroundColor(res.getColor(R.color.keyboard_polish_color))
                 // extra is "应用内" when the app has an activity open, else "应用外".
                 val evenTAttribute = if (ActivityManager.shared.hasActivities()) "应用内" else "应用外"
-                Analytics.track(
+                EventTracker.track(
                     currentPage = "AI人设键盘页面",
                     eventName = "AI人设键盘页面",
                     eventAction = "曝光",
@@ -426,7 +426,7 @@ class SpecialKeyboardViewManager(
                 candidatesView.tvSwitchTopics.setBackgroundColor(res.getColor(R.color.transparent))
                 candidatesView.tvPolish.setBackgroundColor(res.getColor(R.color.keyboard_polish_color))
                 val evenTAttribute = if (ActivityManager.shared.hasActivities()) "应用内" else "应用外"
-                Analytics.track(
+                EventTracker.track(
                     currentPage = "AI人设键盘页面",
                     eventName = "AI人设键盘页面",
                     eventAction = "曝光",
@@ -450,7 +450,7 @@ class SpecialKeyboardViewManager(
                 candidatesView.tvPolish.setBackgroundColor(res.getColor(R.color.transparent))
                 candidatesView.tvSwitchTopics.setBackgroundColor(res.getColor(R.color.keyboard_polish_color))
                 val evenTAttribute = if (ActivityManager.shared.hasActivities()) "应用内" else "应用外"
-                Analytics.track(
+                EventTracker.track(
                     currentPage = "AI人设键盘页面",
                     eventName = "AI人设键盘页面",
                     eventAction = "曝光",
@@ -691,7 +691,7 @@ class SpecialKeyboardViewManager(
                 tvName.setTextColor(layout.resources.getColor(R.color.black))
                 tvName.setTypeface(Typeface.DEFAULT_BOLD)
                 indicator.visibility = View.VISIBLE
-                Analytics.track(
+                EventTracker.track(
                     currentPage = "AI人设键盘页面",
                     eventName = "帮开场-分类切换",
                     eventAction = "点击"
@@ -719,8 +719,8 @@ class SpecialKeyboardViewManager(
                     val extractCachedText = InputUtil.getInputText(ic)
                     // The send events are tracked only when the input text can be read.
                     extractCachedText?.let {
-                        Analytics.track("体验键盘页面", "信息发送", "自动上报")
-                        Analytics.track(
+                        EventTracker.track("体验键盘页面", "信息发送", "自动上报")
+                        EventTracker.track(
                             currentPage = "AI人设键盘页面",
                             eventName = "发送输入内容",
                             eventAction = "点击"
@@ -739,7 +739,7 @@ class SpecialKeyboardViewManager(
                 ) {
                     // 删除光标前后的全部内容
                     ic.deleteSurroundingText(Int.MAX_VALUE, Int.MAX_VALUE)
-                    Analytics.track(
+                    EventTracker.track(
                         currentPage = "AI人设键盘页面",
                         eventName = "清除输入内容",
                         eventAction = "点击"
@@ -763,7 +763,7 @@ class SpecialKeyboardViewManager(
                 } else {
                     setPasteText(text)
                 }
-                Analytics.track(
+                EventTracker.track(
                     currentPage = "AI人设键盘页面",
                     eventName = "点击粘贴",
                     eventAction = "点击"

@@ -24,7 +24,7 @@ import com.lantavel.mljp.common.ActivityManager
 
 import unnamed.DpConverter
 import unnamed.RomUtils
-import unnamed.TipNotifier
+import unnamed.EventTracker
 
 /**
  * Draggable floating icon that opens the input method picker on a short tap.
@@ -58,7 +58,7 @@ class SwitchKeyboardOverlaysService : Service() {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             )
-            val screenHeight = DpConverter.screenHeight
+            val screenHeight = DpConverter.screenHeight()
             layoutParams = WindowManager.LayoutParams().apply {
                 width = DpConverter.dpToPx(55)
                 height = DpConverter.dpToPx(55)
@@ -113,7 +113,7 @@ class SwitchKeyboardOverlaysService : Service() {
                                 handleIconClick(v)
                             } else {
                                 // 设置悬浮球吸附屏幕边缘的逻辑
-                                val screenWidth = DpConverter.screenWidth
+                                val screenWidth = DpConverter.screenWidth()
                                 if (layoutParams!!.x > screenWidth / 2) {
                                     layoutParams!!.x = screenWidth - iconView!!.measuredWidth / 2
                                 } else {
@@ -207,7 +207,7 @@ class SwitchKeyboardOverlaysService : Service() {
         // Nothing is shown, tip included, when no input methods are listed.
         if (inputMethodList.isNotEmpty()) {
             imm.showInputMethodPicker()
-            TipNotifier.show("启用键盘体验页面", "点击悬浮球", "点击")
+            EventTracker.track("启用键盘体验页面", "点击悬浮球", "点击")
         }
     }
 

@@ -15,7 +15,7 @@ import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
-import unnamed.DimenUtil
+import unnamed.DpConverter
 import unnamed.ViewAnimUtil
 
 object InputUtil {
@@ -101,7 +101,7 @@ object InputUtil {
             try {
                 view.visibility = View.VISIBLE
                 view.text = tip
-                ViewAnimUtil.fadeIn(view, 200, DimenUtil.dp2px(40)) {
+                ViewAnimUtil.fadeIn(view, 200, DpConverter.dpToPx(40)) {
                     view.postDelayed({
                         view.visibility = View.GONE
                         callback?.invoke()

@@ -25,7 +25,7 @@ import com.lantavel.mljp.R
  * Helpers that start animations on the view they are given. Nothing here cancels an earlier
  * animation unless the method says so, so calling one twice on the same view runs both.
  */
-object ViewAnimations {
+object ViewAnimUtil {
 
 
     private class FadeInEndListener(val callback: (() -> Unit)?) : Animator.AnimatorListener {
@@ -352,7 +352,7 @@ object ViewAnimations {
 
         // Moves from half a width off the left edge to flush with the right edge. For example,
         // width 100 and screen 1080 give -50 to 980.
-        val a = ObjectAnimator.ofFloat(view, "translationX", -(view.viewWidth().toFloat() / 2.0f), (1f * ScreenMetrics.screenWidth()) - view.viewWidth())
+        val a = ObjectAnimator.ofFloat(view, "translationX", -(view.width.toFloat() / 2.0f), (1f * DpConverter.screenWidth()) - view.width)
         a.duration = 2500
         a.repeatCount = ValueAnimator.INFINITE
         a.repeatMode = ValueAnimator.RESTART
