@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.lantavel.mljp.AppContext
 import com.lantavel.mljp.R
 import java.io.File
 import java.math.BigDecimal
@@ -271,7 +274,7 @@ class ImageLoader {
 
             Glide.with(context!!)
                 .load(url)
-                .apply(options)
+                .apply(options!!)
                 .into(imageView!!)
         }
 
@@ -430,8 +433,8 @@ class ImageLoader {
 
             Glide.with(context!!)
                 .load(url)
-                .e(!dontAnimate)
-                .VZP(transitionOptions!!)
+                .useAnimationPool(!dontAnimate)
+                .transition(transitionOptions!!)
                 .into(imageView!!)
         }
 
@@ -458,7 +461,7 @@ class ImageLoader {
                 resource: Bitmap,
                 transition: Transition<in Bitmap>?
             ) {
-                DebugLog.log(
+                DebugLog.d(
                     " ----- 图片预加载下载完成"
                 )
             }
@@ -552,7 +555,7 @@ class ImageLoader {
         fun clearGlideCache(context: Context?) {
             // A null context is ignored.
             if (context == null) return
-            Glide.get(context).PZU()
+            Glide.get(context).clearMemory()
         }
     }
 }

@@ -26,8 +26,8 @@ import com.lantavel.mljp.widgets.rounded.RoundedRelativeLayout
 import unnamed.EventTracker
 import unnamed.HttpCallback
 import unnamed.ImageLoader
-import unnamed.VipNominateState
-import unnamed.dpToPx
+import unnamed.VipStatus
+import unnamed.DpConverter
 
 class KvTopicsVpAdapter(
     private val category: String,
@@ -51,15 +51,15 @@ class KvTopicsVpAdapter(
         var adapter = TopicsAdapter(topics)
         val layoutManager = GridLayoutManager(recyclerView.context, 3, GridLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
-        recyclerView.addItemDecoration(SpaceItemDecoration(6.dpToPx(), 3, 6.dpToPx()))
+        recyclerView.addItemDecoration(SpaceItemDecoration(DpConverter.dpToPx(6), 3, DpConverter.dpToPx(6)))
         recyclerView.adapter = adapter
         // Taps are ignored while a request is pending or when isThrottled rejects the view id.
-        adapter.S { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             if (loading) {
-                return@S
+                return@setOnItemClickListener
             }
-            if ( view.id.isThrottled()) {
-                return@S
+            if ( isThrottled(view.id)) {
+                return@setOnItemClickListener
             }
 
             //点击回复逻辑
@@ -104,8 +104,8 @@ class KvTopicsVpAdapter(
 
                                     InputUtil.showToast(toastView, "无免费赠送次数") {
                                         //开通VIP逻辑
-                                        VipNominateState.setActive(true)
-                                        inputService.setKeyboardEnabled(true)
+                                        VipStatus.setActive(true)
+                                        inputService.keyboardEnabled = true
                                         inputService.switchKeyboard("switch_vip_nominate",item.name)
 
                                     }

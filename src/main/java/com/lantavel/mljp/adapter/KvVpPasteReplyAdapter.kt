@@ -29,7 +29,7 @@ import unnamed.DpConverter
 import unnamed.EventTracker
 import unnamed.HttpCallback
 import unnamed.ImageLoader
-import unnamed.VipStore
+import unnamed.VipStatus
 
 class KvVpPasteReplyAdapter(
     private val pages: MutableList<MutableList<KeyboardInfoBean>>,
@@ -70,19 +70,19 @@ class KvVpPasteReplyAdapter(
         // repeated taps don't stack toasts.
         var isClick=true
         rv.layoutManager = GridLayoutManager(rv.context, 3, GridLayoutManager.VERTICAL, false)
-        rv.addItemDecoration(SpaceItemDecoration(DpConverter.dp(8), 3, DpConverter.dp(6)))
+        rv.addItemDecoration(SpaceItemDecoration(DpConverter.dpToPx(8), 3, DpConverter.dpToPx(6)))
         rv.adapter =pgAdapter
-        pgAdapter.S {adapter, v, pos ->
+        pgAdapter.setOnItemClickListener {adapter, v, pos ->
             // 检查是否正在加载中，如果是则直接返回，不执行后续逻辑
             if (loading) {
-                return@S
+                return@setOnItemClickListener
             }
             if (!isClick){
-                return@S
+                return@setOnItemClickListener
             }
                 // 防抖判断：命中则忽略此次点击
             if (isThrottled(v.id)) {
-                return@S 
+                return@setOnItemClickListener 
             }
             // This pos is the clicked cell's index within this page, not the page index.
             val item = pageData[pos]
@@ -97,7 +97,7 @@ class KvVpPasteReplyAdapter(
                 InputUtil.showToast(toastView,if(speechMode)"先复制TA说的话" else "先复制你想说的话"){
                     isClick=true
                 }
-                return@S
+                return@setOnItemClickListener
             }
             // Typed or earlier pasted text wins over the clipboard; clipboard text is shown in the
             // paste box before it is sent.
@@ -124,7 +124,7 @@ class KvVpPasteReplyAdapter(
         val iv_emoji = v.findViewById<ImageView>(R.id.iv_emoji)
         val iv_loading = v.findViewById<ImageView>(R.id.iv_loading)
 
-        ImageLoader.load(context, R.mipmap.ic_keyboard_reply_loading, iv_loading)
+        ImageLoader.loadResImage(context, R.mipmap.ic_keyboard_reply_loading, iv_loading)
 
         val id = item.id
         // Set before the request; only the success callback clears it.
@@ -161,8 +161,8 @@ class KvVpPasteReplyAdapter(
                         ThreadUtils.runOnUiThread {
                             setLoadingState(true, tv_key_name, iv_emoji, iv_loading)
                             InputUtil.showToast(toastView,"无免费赠送次数") {
-                                VipStore.setVipActive(true)
-                                inputService.setKeyboardEnabled(true)
+                                VipStatus.setActive(true)
+                                inputService.keyboardEnabled = true
                                 inputService.switchKeyboard("switch_vip_nominate",user_words ?: "")
                             }
                         }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lantavel.mljp.R;
 import com.lantavel.mljp.widgets.rounded.RoundedConstraintLayout;
-import com.lantavel.mljp.widgets.roundedimageview.RoundedImageView;
+import com.lantavel.mljp.widgets.rounded.RoundedImageView;
 
 /**
  * Typed handle on the views of R.layout.item_personal. The fields are final and set once here.

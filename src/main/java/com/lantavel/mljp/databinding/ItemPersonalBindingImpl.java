@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lantavel.mljp.R;
 import com.lantavel.mljp.widgets.rounded.RoundedConstraintLayout;
-import com.lantavel.mljp.widgets.roundedimageview.RoundedImageView;
+import com.lantavel.mljp.widgets.rounded.RoundedImageView;
 
 /**
  * Concrete binding for item_personal. With no variables, one dirty bit stands for the whole

@@ -27,6 +27,7 @@ import com.lantavel.mljp.R
 import com.lantavel.mljp.adapter.KvTopicsVpAdapter
 import com.lantavel.mljp.adapter.KvVpPasteReplyAdapter
 import com.lantavel.mljp.bean.KeyboardInfoBean
+import com.lantavel.mljp.http.bean.response.KeyboardCategoryInfoItem
 import com.lantavel.mljp.common.ActivityManager
 import com.lantavel.mljp.databinding.KeyboardViewPasteReplyBinding
 import com.lantavel.mljp.extend.getClipboardText
@@ -37,15 +38,15 @@ import unnamed.EventTracker
 import unnamed.DpConverter
 import unnamed.GuideState
 import unnamed.KeyboardDataStore
-import unnamed.PreferenceStore
 import unnamed.SwitchPanel
 import unnamed.ToastUtil
+import unnamed.ToolsInit
 
 /**
  * 功能：管理特殊键盘视图的加载、状态更新和交互逻辑。
  */
 class SpecialKeyboardViewManager(
-    private val inputService: InputService,
+    inputService: InputService,
     private val keyboardView: View
 ) : SwitchPanel(inputService, keyboardView), View.OnClickListener {
 
@@ -81,13 +82,13 @@ class SpecialKeyboardViewManager(
     private var binding: KeyboardViewPasteReplyBinding? = null
     private var replyVisible = true
     private var replyMode = true // True→回复，False→润色
-    private val personalSettingList: MutableList<List<KeyboardInfoBean>> by lazy { ArrayList() }
+    private val personalSettingList: MutableList<MutableList<KeyboardInfoBean>> by lazy { ArrayList() }
     private val topicsList: MutableList<KeyboardCategoryItem> by lazy { ArrayList() }
 
     private fun loadTopics() {
         // Appends to topicsList without clearing it, so callers clear it first (applyMode does). A
         // missing cache gives an empty tab row.
-        val ccb = KeyboardDataStore.loadCachedKeyboardCategoryList() ?: mutableListOf()
+        val ccb = KeyboardDataStore.getCategoryList()
         topicsList.addAll(ccb)
         val size = topicsList.size
         binding?.llTopics?.apply {
@@ -106,7 +107,7 @@ class SpecialKeyboardViewManager(
      * and 2; 9 or fewer give a single page.
      */
     private fun buildTopicPages(position: Int) {
-        val pages = mutableListOf<List<KeyboardInfoBean>>()
+        val pages = mutableListOf<MutableList<KeyboardCategoryInfoItem>>()
         topicsList.forEachIndexed { index, item ->
             if (index == position) {
                 val originList = item.info
@@ -122,7 +123,7 @@ class SpecialKeyboardViewManager(
                         var endIndex = 0
                         // 整除的页数
                         for (page in 1..i) {
-                            val pageList = mutableListOf<KeyboardInfoBean>()
+                            val pageList = mutableListOf<KeyboardCategoryInfoItem>()
                             endIndex = page * 9
                             for (position in startIndex until endIndex) {
                                 pageList.add(originList[position])
@@ -131,7 +132,7 @@ class SpecialKeyboardViewManager(
                             pages.add(pageList)
                         }
                         if (remainding > 0) {
-                            val pageListRe = mutableListOf<KeyboardInfoBean>()
+                            val pageListRe = mutableListOf<KeyboardCategoryInfoItem>()
                             endIndex = startIndex + remainding
                             for (positionRe in startIndex until endIndex) {
                                 pageListRe.add(originList[positionRe])
@@ -139,7 +140,7 @@ class SpecialKeyboardViewManager(
                             pages.add(pageListRe)
                         }
                     } else if (originList.size <= 9) {
-                        pages.add(originList.toList())
+                        pages.add(originList.toMutableList())
                     }
                 }
 
@@ -157,10 +158,10 @@ class SpecialKeyboardViewManager(
             }
             vpTopics.setAdapter(
                 KvTopicsVpAdapter(
-                    topic = topics,
-                    settings = pages,
-                    context = inputService,
-                    toastTv = tvToast
+                    category = topics,
+                    topicsList = pages,
+                    inputService = inputService,
+                    toastView = tvToast
                 )
             )
             vpTopics.currentItem = 0
@@ -266,7 +267,7 @@ class SpecialKeyboardViewManager(
         }
         // Appends to personalSettingList, so callers clear it first. An empty list returns before
         // the indicator and adapter are set.
-        val originList: MutableList<KeyboardInfoBean> = KeyboardDataStore.personalList ?: mutableListOf()
+        val originList: MutableList<KeyboardInfoBean> = KeyboardDataStore.getPersonalList().toMutableList()
         if (originList.size <= 0) {
             return
         }
@@ -308,10 +309,10 @@ class SpecialKeyboardViewManager(
        buildIndicator(personalSettingList.size)
         binding?.apply {
             replyAdapter = KvVpPasteReplyAdapter(
-                settings = personalSettingList,
-                context = inputService,
-                pasteTipTv = tvPasteTip,
-                toastTv = tvToast
+                pages = personalSettingList,
+                inputService = inputService,
+                pasteText = tvPasteTip,
+                toastView = tvToast
             )
             vpReply.setAdapter(replyAdapter)
             vpReply.currentItem = 0
@@ -496,12 +497,12 @@ class SpecialKeyboardViewManager(
         when (keyCode) {
             R.id.tv_switch_topics -> {
                 // Records that this tip has been shown.
-                PreferenceStore.put("key_keyboard_topics_tips_showed", true)
+                ToolsInit.put("key_keyboard_topics_tips_showed", true)
                 tipsTv.text = inputService.getString(R.string.str_kbd_switch_topic_tip)
                 positionTips(true, tipsView, arrowIv)
                 // The topics tip removes itself after 3 seconds via the topics view's message
                 // queue.
-                getTopicsView()?.postDelayed({
+                topicsView?.postDelayed({
                     tipsView.visibility = View.GONE
                     tipsView.clearAnimation()
                     clKeyboard.removeView(tipsView)
@@ -509,7 +510,7 @@ class SpecialKeyboardViewManager(
             }
 
             else -> {
-                PreferenceStore.put("key_switch_ims_tips_showed", true)
+                ToolsInit.put("key_switch_ims_tips_showed", true)
                 tipsTv.text = inputService.getString(R.string.str_kbd_switch_ims_tip)
                 positionTips(false, tipsView, arrowIv)
                 // This tip is only removed when pendingTipsDismiss runs, which also opens the
@@ -558,7 +559,7 @@ class SpecialKeyboardViewManager(
                     loadReplyPages()
                     // Refers to the field, not the parameter, so the adapter gets reply versus
                     // polish.
-                    replyAdapter?.setSpeechMode(speechMode = this@SpecialKeyboardViewManager.replyMode)
+                    replyAdapter?.setSpeechMode(this@SpecialKeyboardViewManager.replyMode)
                     // Returns to the reply page that was last selected.
                     vpReply.setCurrentItem(replyPageIndex)
                 } else {
@@ -627,7 +628,7 @@ class SpecialKeyboardViewManager(
             // A rule value of 0 clears that RelativeLayout rule.
             rlp.rules[RelativeLayout.ALIGN_PARENT_RIGHT] = 0
             val offsetViewBounds = Rect()
-            getTopicsView()?.getGlobalVisibleRect(offsetViewBounds)
+            topicsView?.getGlobalVisibleRect(offsetViewBounds)
             rlpArrow.rules[RelativeLayout.ALIGN_PARENT_RIGHT] = 0
             // Subtracts the 40dp left margin so the arrow sits under the topics view. For example,
             // left 300px at density 3 gives 300 + 18 - 120 = 198px.
@@ -658,7 +659,7 @@ class SpecialKeyboardViewManager(
         arrowIv.layoutParams = rlpArrow
     }
 
-    private fun resetIndexes() {
+    fun resetIndexes() {
         replyPageIndex = 0
         topicIndex = 0
         topicsPageIndex = 0
@@ -716,7 +717,7 @@ class SpecialKeyboardViewManager(
                         ic.getTextAfterCursor(1, 0)
                     ))
                 )  {
-                    val extractCachedText = InputUtil.getInputText(ic)
+                    val extractCachedText = InputUtil.getExtractedText(ic)
                     // The send events are tracked only when the input text can be read.
                     extractCachedText?.let {
                         EventTracker.track("体验键盘页面", "信息发送", "自动上报")
@@ -759,7 +760,7 @@ class SpecialKeyboardViewManager(
                     return
                 }
                 if (text.isNullOrEmpty()) {
-                    ToastUtil.showToast(if (replyMode) "先复制TA说的话" else "先复制你想说的话")
+                    ToastUtil.show(if (replyMode) "先复制TA说的话" else "先复制你想说的话")
                 } else {
                     setPasteText(text)
                 }
@@ -789,7 +790,7 @@ class SpecialKeyboardViewManager(
         inputService.releaseSpecialView()
         inputService.switchKeyboard("switch_paste_reply")
         // 通知 adapter 切换模式
-        replyAdapter?.setSpeechMode(speechMode = replyMode)
+        replyAdapter?.setSpeechMode(replyMode)
     }
 
     private fun scheduleTipsDismiss(tipsView: View) {

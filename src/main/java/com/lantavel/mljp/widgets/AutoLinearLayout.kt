@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import unnamed.DebugLog
-import unnamed.LayoutMath
 
 /**
  * Builds rows of columnCount equal-width cells from the adapter. When itemCount <= columnCount,
@@ -153,7 +152,7 @@ class AutoLinearLayout @JvmOverloads constructor(
         removeAllViews()
 
         if (adapter == null) return
-        val fullCount = LayoutMath.max(itemCount, columnCount)
+        val fullCount = Math.max(itemCount, columnCount)
         // The weightSum is set only for a horizontal single row. With 1 item and 3 columns, this
         // gives 3 cells and a sum of 3.
         if (orientation == HORIZONTAL && singleRowAverage) {

@@ -12,6 +12,7 @@ import com.lantavel.mljp.service.SwitchKeyboardOverlaysService
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,6 +31,10 @@ import unnamed.ToolsInit
 class DancePlatformPluginTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val engine: FlutterEngine = activity.flutterEngine
+
+    /** SPUtils keeps its preferences across tests; each test starts from an empty store. */
+    @After
+    fun clearStore() = SPUtils.getInstance().clear()
 
     /** Calls a method the way Flutter does (arguments nested under "arguments"); null if no reply. */
     private fun call(method: String, args: Map<String, Any?>? = null): Map<String, Any?>? {

@@ -4,12 +4,12 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import unnamed.RoundedView
+import unnamed.RoundedViewSupport
 
 /**
  * 圆角 ConstraintLayout 版本
  */
-class RoundedConstraintLayout : ConstraintLayout, RoundedView {
+class RoundedConstraintLayout : ConstraintLayout, RoundedViewSupport {
 
     override var _config: RoundedViewConfig = RoundedViewConfig()
     override var _temporarilyConfig: RoundedViewConfig? = null
@@ -20,17 +20,18 @@ class RoundedConstraintLayout : ConstraintLayout, RoundedView {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        initRoundedAttrs(context, attrs)
+        initFromAttributes(context, attrs)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
             super(context, attrs, defStyleAttr) {
-        initRoundedAttrs(context, attrs)
+        initFromAttributes(context, attrs)
     }
 
+    // ConstraintLayout 1.1 has no defStyleRes constructor, so defStyleRes is not passed on.
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int) :
-            super(context, attrs, defStyleAttr, defStyleRes) {
-        initRoundedAttrs(context, attrs)
+            super(context, attrs, defStyleAttr) {
+        initFromAttributes(context, attrs)
     }
 
     /**
@@ -38,8 +39,8 @@ class RoundedConstraintLayout : ConstraintLayout, RoundedView {
      * last, over the children.
      */
     override fun draw(canvas: Canvas) {
-        applyRoundedClip(canvas)
+        preDraw(canvas)
         super.draw(canvas)
-        drawRoundedCorners(canvas)
+        postDraw(canvas)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.widget.RelativeLayout
-import unnamed.RoundedView
+import unnamed.RoundedViewSupport
 
 /**
  * 圆角 RelativeLayout 版本
@@ -13,7 +13,7 @@ open class RoundedFrameLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : RelativeLayout(context, attrs, defStyleAttr), RoundedView {
+) : RelativeLayout(context, attrs, defStyleAttr), RoundedViewSupport {
 
     override var _config: RoundedViewConfig = RoundedViewConfig()
     override var _temporarilyConfig: RoundedViewConfig? = null
@@ -23,7 +23,7 @@ open class RoundedFrameLayout @JvmOverloads constructor(
      */
     init {
         attrs?.let {
-            initRoundedAttrs(context, attrs)
+            initFromAttributes(context, attrs)
         }
     }
 
@@ -31,8 +31,8 @@ open class RoundedFrameLayout @JvmOverloads constructor(
      * The clip comes first so it covers the children; the corners are painted on top.
      */
     override fun draw(canvas: Canvas) {
-        applyRoundedClip(canvas)
+        preDraw(canvas)
         super.draw(canvas)
-        drawRoundedCorners(canvas)
+        postDraw(canvas)
     }
 }

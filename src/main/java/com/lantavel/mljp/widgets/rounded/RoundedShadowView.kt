@@ -6,7 +6,6 @@ import android.os.Build
 import android.util.AttributeSet
 import com.lantavel.mljp.R
 import kotlin.jvm.JvmOverloads
-import unnamed.MathUtil
 
 open class RoundedShadowView @JvmOverloads constructor(
         context: Context,
@@ -98,10 +97,10 @@ open class RoundedShadowView @JvmOverloads constructor(
         // Bounds grow by shadowPadding on every side so the shadow is not clipped. For example,
         // padding 9 turns left 10 into 1 and right 100 into 109.
         super.layout(
-                MathUtil.round(l - shadowPadding),
-                MathUtil.round(t - shadowPadding),
-                MathUtil.round(r + shadowPadding),
-                MathUtil.round(b + shadowPadding)
+                Math.round(l - shadowPadding),
+                Math.round(t - shadowPadding),
+                Math.round(r + shadowPadding),
+                Math.round(b + shadowPadding)
         )
     }
 
