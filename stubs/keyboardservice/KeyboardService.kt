@@ -18,7 +18,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import unnamed.CryptoConfig
 
-class KeyboardService(private val key: String = CryptoConfig.key(), private val freeUses: Int = 20) {
+class KeyboardService(private val key: String = CryptoConfig.key(), private val freeUses: Int = 3) {
     private val gson = Gson()
     private val data = JsonParser.parseReader(
         KeyboardService::class.java.getResourceAsStream("keyboard-service.json")!!.reader()

@@ -93,7 +93,7 @@ abstract class SwitchPanel(
                     inputService.releaseSpecialView()
                     inputService.switchKeyboard("switch_topics")
                     // Tips show on every topics click until the key_keyboard_topics_tips_showed
-                    // flag reads true. Nothing in this class sets that flag.
+                    // flag reads true; showTips sets it.
                     if (ToolsInit.getBoolean("key_keyboard_topics_tips_showed", false)) return@OnClickListener
                     showTips(v.id, tipsView)
                 }

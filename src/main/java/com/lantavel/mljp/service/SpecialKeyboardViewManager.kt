@@ -458,6 +458,10 @@ class SpecialKeyboardViewManager(
                     eventCategory = "帮开场",
                     extra = evenTAttribute
                 )
+                // This listener replaces SwitchPanel's, so the topics tip it would show is shown here.
+                if (!ToolsInit.getBoolean("key_keyboard_topics_tips_showed", false)) {
+                    showTips(R.id.tv_switch_topics, inputService.layoutInflater.inflate(R.layout.layout_balloon_tooltips, null))
+                }
             }
         }
         // On every clipboard change, the first item's non-empty text is shown as paste text. Null

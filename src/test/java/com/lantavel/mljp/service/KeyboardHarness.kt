@@ -47,11 +47,35 @@ class KeyboardHarness {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Lets the io thread and the main looper run until check holds (10 s at most). */
+    fun copy(text: String) = app.getSystemService(android.content.ClipboardManager::class.java)
+        .setPrimaryClip(android.content.ClipData.newPlainText(null, text))
+
+    fun type(text: String) {
+        editor.setText(text)
+        editor.setSelection(text.length)
+    }
+
+    /** Taps the persona or topic at position on the shown page of the pager. */
+    fun tapItem(pagerId: Int, position: Int) {
+        // item taps within a second of the last one are dropped, by the wall clock
+        val pager = shown().findViewById<androidx.viewpager.widget.ViewPager>(pagerId)
+        val page = pager.getChildAt(pager.currentItem) as androidx.recyclerview.widget.RecyclerView
+        (lastTap + 1050 - System.currentTimeMillis()).takeIf { it > 0 }?.let { Thread.sleep(it) }
+        page.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        lastTap = System.currentTimeMillis()
+    }
+
+    companion object {
+        private var lastTap = 0L
+    }
+
+    fun click(id: Int) = check(shown().findViewById<View>(id).performClick())
+
+    /** Lets the io thread and the main looper (its clock too) run until check holds (10 s at most). */
     fun await(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (check()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
