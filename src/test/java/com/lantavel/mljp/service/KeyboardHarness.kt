@@ -16,6 +16,8 @@ import org.robolectric.Shadows.shadowOf
  * against the keyboard service stand-in.
  */
 class KeyboardHarness {
+    // ActivityManager is process-wide: activities left by earlier tests are dropped first
+    private val noActivities = com.lantavel.mljp.common.ActivityManager.finishAll()
     val service = KeyboardService.shared()
     val app = RuntimeEnvironment.getApplication()
     val controller = Robolectric.buildService(InputService::class.java).create()
