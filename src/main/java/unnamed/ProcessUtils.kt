@@ -17,6 +17,4 @@ object ProcessUtils {
             DEFAULT_CHANNEL
         }
     }
-
-    fun channelCode(context: Context): String = getChannel(context)
 }

@@ -24,8 +24,6 @@ class ToolsInit {
             store = context.getSharedPreferences(name.ifEmpty { "tools_kv" }, mode)
         }
 
-        fun initialize(context: Context, name: String, multiProcess: Boolean) = init(context, name, multiProcess)
-
         private fun prefs(): SharedPreferences =
             store ?: Utils.getApp().getSharedPreferences("tools_kv", Context.MODE_PRIVATE).also { store = it }
 

@@ -58,7 +58,7 @@ class DancePlatformPlugin(val mMainActivity: MainActivity) : FlutterPlugin, Even
                 return
             }
             val deviceId = AppChannelUtils.getDeviceId(p.mMainActivity.applicationContext)
-            var currentChannel = ProcessUtils.channelCode(p.mMainActivity)
+            var currentChannel = ProcessUtils.getChannel(p.mMainActivity)
             var isNatureChannel = true
             var activityChannel = currentChannel
             var isAttributionSuccess = 0
@@ -258,7 +258,7 @@ class DancePlatformPlugin(val mMainActivity: MainActivity) : FlutterPlugin, Even
                 )
             }
             "requestPackageInfo" -> {
-                val currentChannel = ProcessUtils.channelCode(mMainActivity)
+                val currentChannel = ProcessUtils.getChannel(mMainActivity)
                 val realInfo = mapOf(
                     "bundleName" to "com.lantavel.mljp",
                     "versionName" to "1.0.9",

@@ -1,6 +1,8 @@
 package com.lantavel.mljp.plugin
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppChannelUtils
 import unnamed.KeyboardDataStore
 import unnamed.ToolsInit
@@ -105,6 +108,17 @@ class DancePlatformPluginTest {
     @Test
     fun actionsStartTheirScreensAndServices() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
+        // the feedback page opens from the context MainActivity gives the plugin
+        call("appFeedback")
+        assertEquals("意见反馈暂不可用", ShadowToast.getTextOfLatestToast())
+        call("openWechatApp")
+        assertNull(shadowOf(activity).nextStartedActivity)
+        val wechat = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(wechat)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(wechat,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        call("openWechatApp")
+        assertEquals(wechat, shadowOf(activity).nextStartedActivity.component)
         call("systemSetting")
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         call("manageOverlaysPermission")
