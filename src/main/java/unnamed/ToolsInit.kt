@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  */
 class ToolsInit {
     companion object {
-        private var store: SharedPreferences? = null
+        private lateinit var store: SharedPreferences
 
         /**
          * Initialises the tool library and opens the key-value store. An empty name opens the
@@ -24,20 +24,17 @@ class ToolsInit {
             store = context.getSharedPreferences(name.ifEmpty { "tools_kv" }, mode)
         }
 
-        private fun prefs(): SharedPreferences =
-            store ?: Utils.getApp().getSharedPreferences("tools_kv", Context.MODE_PRIVATE).also { store = it }
+        fun put(key: String, value: String) = store.edit().putString(key, value).apply()
 
-        fun put(key: String, value: String) = prefs().edit().putString(key, value).apply()
+        fun put(key: String, value: Boolean) = store.edit().putBoolean(key, value).apply()
 
-        fun put(key: String, value: Boolean) = prefs().edit().putBoolean(key, value).apply()
-
-        fun getBoolean(key: String, defaultValue: Boolean): Boolean = prefs().getBoolean(key, defaultValue)
+        fun getBoolean(key: String, defaultValue: Boolean): Boolean = store.getBoolean(key, defaultValue)
 
         /**
          * Parses the JSON list stored under key; a missing key gives an empty list.
          */
         fun <T> getList(key: String, type: Type): List<T> {
-            val json = prefs().getString(key, null) ?: return emptyList()
+            val json = store.getString(key, null) ?: return emptyList()
             return GsonUtil.fromJsonList(json, type)
         }
     }

@@ -21,11 +21,10 @@ class VipManager(
 
     fun setup() {
         binding?.ivBack?.setOnClickListener { inputService.switchKeyboard("switch_paste_reply") }
-        showProducts()
     }
 
     /**
-     * Called each time the view is shown, so the list also picks up products stored since.
+     * Called each time the view is shown, so the list is built then, from the products stored now.
      */
     fun setSource(source: String?) {
         this.source = source
