@@ -100,7 +100,8 @@ class AppContext: Application() {
         initLogger()
         ToolsInit.Companion.init(this@AppContext, "", false)
 
-        initSdkOptedIn()
+        // Full init only once the user has accepted the agreement and the privacy policy.
+        if (SPUtils.getInstance().getBoolean("isUserAgreementAgreed")) initSdkOptedIn() else initSdkOptedOut()
 
         // SPUtils returns false for a missing key, so on a first launch Umeng is not
         // pre-initialized until the agreement flag has been stored as true.

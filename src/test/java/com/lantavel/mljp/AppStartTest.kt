@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import unnamed.AppChannelUtils
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -20,6 +21,8 @@ class AppStartTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is AppContext)
         assertSame(app, AppContext.instance)
+        // before the user accepts the agreement the SDK starts without privacy: attribution is refused
+        AppChannelUtils.requestDeviceInfo(0) { assertEquals(403, it.code) }
         // tools and the key-value store are ready: SPUtils and ToolsInit work
         SPUtils.getInstance().put("userId", "u1")
         assertEquals("u1", SPUtils.getInstance().getString("userId"))

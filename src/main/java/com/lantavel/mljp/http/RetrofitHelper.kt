@@ -77,7 +77,7 @@ object RetrofitHelper {
         }
     }
 
-    // The request body is always encrypted here; isEncrypt is not consulted.
+    // isEncrypt says requestJson is already encrypted; otherwise it is encrypted here.
     fun <T : Any> postEncrypted(
         url: String,
         requestJson: String,
@@ -86,7 +86,7 @@ object RetrofitHelper {
         isEncrypt: Boolean = false
     ):Disposable? {
         LogManager.log(android.util.Log.INFO, "HttpLogging", "requestJson = $requestJson", null)
-        val body = encrypt2(requestJson).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        val body = (if (isEncrypt) requestJson else encrypt2(requestJson)).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         return RetrofitHelper.service.postBody(url, body)
             .subscribeOn(SchedulerProvider.io())
             .map {

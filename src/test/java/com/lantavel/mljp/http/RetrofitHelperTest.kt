@@ -63,6 +63,16 @@ class RetrofitHelperTest {
     }
 
     @Test
+    fun postObjectEncryptsTheBodyOnce() {
+        val answers = ArrayBlockingQueue<HttpResult<MutableList<KeyboardCategoryItem>>>(1)
+        RetrofitHelper.postObject("innovate-keyboard-service/api/prologue/queryPrologueConfig", BaseRequestData(),
+            object : HttpCallback<HttpResult<MutableList<KeyboardCategoryItem>>>() {
+                override fun onSuccess(response: HttpResult<MutableList<KeyboardCategoryItem>>) { answers.put(response) }
+            })
+        assertEquals("破冰开场", answers.poll(20, TimeUnit.SECONDS)!!.data[0].category)
+    }
+
+    @Test
     fun wrongKeyReachesErrorParserAndToast() {
         val other = KeyboardService(key = "0123456789abcdef").start()
         val errors = ArrayBlockingQueue<Throwable>(1)
