@@ -26,11 +26,13 @@ public class KvKeyBoardInfoAdapter(list: MutableList<KeyboardInfoBean>) :
                 } else {
                     this@nameView.setTextColor(this@KvKeyBoardInfoAdapter.context.resources.getColor(R.color.black))
                     val emojiUrl = item.emoji
-                    // The emoji view is made visible only when a URL is present; otherwise its
-                    // visibility is not changed here.
+                    // The emoji view is shown only when a URL is present; otherwise it is hidden,
+                    // so a recycled cell drops the image of its earlier item.
                     if (!emojiUrl.isNullOrEmpty()) {
                         visibility = View.VISIBLE
                         ImageLoader.GlideHelper.loadImage(this@KvKeyBoardInfoAdapter.context, emojiUrl, this)
+                    } else {
+                        visibility = View.GONE
                     }
                 }
 

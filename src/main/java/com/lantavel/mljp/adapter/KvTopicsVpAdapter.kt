@@ -23,6 +23,7 @@ import com.lantavel.mljp.utils.InputUtil
 import com.lantavel.mljp.utils.isThrottled
 import com.lantavel.mljp.widgets.SpaceItemDecoration
 import com.lantavel.mljp.widgets.rounded.RoundedRelativeLayout
+import unnamed.ErrorConsumer
 import unnamed.EventTracker
 import unnamed.HttpCallback
 import unnamed.ImageLoader
@@ -36,8 +37,8 @@ class KvTopicsVpAdapter(
     private val toastView: TextView?) : PagerAdapter() {
     private var context: Context? = null
     /**
-     * Shared by every page: one pending request blocks taps on all pages until onSuccess clears
-     * it.
+     * Shared by every page: one pending request blocks taps on all pages until its answer or its
+     * failure clears it.
      */
     private var loading = false
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -137,6 +138,13 @@ class KvTopicsVpAdapter(
                                 }
                             }
                         }
+                    }
+                },
+                object : ErrorConsumer<Throwable> {
+                    override fun accept(t: Throwable) {
+                        // A failed request hides the spinner and lets taps through again.
+                        loading = false
+                        ThreadUtils.runOnUiThread { setLoadingVisibility(true, loadingLayout, loadingImageView) }
                     }
                 })
             // Tracked as soon as the request is posted, whatever the outcome.

@@ -26,6 +26,7 @@ import com.lantavel.mljp.utils.InputUtil
 import com.lantavel.mljp.utils.isThrottled
 import com.lantavel.mljp.widgets.SpaceItemDecoration
 import unnamed.DpConverter
+import unnamed.ErrorConsumer
 import unnamed.EventTracker
 import unnamed.HttpCallback
 import unnamed.ImageLoader
@@ -56,8 +57,8 @@ class KvVpPasteReplyAdapter(
         return view == obj
     }
     /**
-     * Read when a cell is clicked and again when the reply arrives, so a mode change mid-request
-     * changes how the reply is inserted.
+     * Read when a cell is clicked; a request keeps the mode it was sent with, so its reply is
+     * inserted by that mode's rule.
      */
     private var speechMode = true
 
@@ -127,7 +128,7 @@ class KvVpPasteReplyAdapter(
         ImageLoader.loadResImage(context, R.mipmap.ic_keyboard_reply_loading, iv_loading)
 
         val id = item.id
-        // Set before the request; only the success callback clears it.
+        // Set before the request; its answer or its failure clears it.
         loading=true
         setLoadingState(false, tv_key_name, iv_emoji, iv_loading)
         val userIntimacy = SPUtils.getInstance().getInt("intimacy")
@@ -143,6 +144,7 @@ class KvVpPasteReplyAdapter(
         iv_emoji: ImageView,
         iv_loading: ImageView
     ) {
+        val speechMode = this.speechMode
         var url="innovate-keyboard-service/api/persona/speech"
         if (!speechMode) {
             url="innovate-keyboard-service/api/persona/polish"
@@ -174,7 +176,8 @@ class KvVpPasteReplyAdapter(
                             ThreadUtils.runOnUiThread {
                                 loading=false
                                 setLoadingState(true, tv_key_name, iv_emoji, iv_loading)
-                                val ic = inputService.getCurrentInputConnection()
+                                // The editor may have gone before the reply came.
+                                val ic = inputService.getCurrentInputConnection() ?: return@runOnUiThread
                                 val text = InputUtil.getExtractedText(ic)
                                 val trim = text?.text?.trim()
                                 // Speech mode appends the reply, starting a new line when the
@@ -205,6 +208,13 @@ class KvVpPasteReplyAdapter(
                             }
                         }
                     }
+                }
+            },
+            object : ErrorConsumer<Throwable> {
+                override fun accept(t: Throwable) {
+                    // A failed request shows the cell again and lets taps through.
+                    loading = false
+                    ThreadUtils.runOnUiThread { setLoadingState(true, tv_key_name, iv_emoji, iv_loading) }
                 }
             }
         )

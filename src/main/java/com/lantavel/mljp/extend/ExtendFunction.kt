@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import unnamed.DpConverter
 import unnamed.ToastUtil
+import kotlin.math.abs
 
 /**
  * 一些实用工具类
@@ -132,7 +133,8 @@ fun smoothScrollToPosition(rv: RecyclerView, n: Int) {
             return if(firstItem==0){
                 0.05f
             }else{
-                0.5f / distance
+                // The distance counts items either way; one item at least, so the speed stays finite.
+                0.5f / abs(distance).coerceAtLeast(1)
             }
         }
     }

@@ -65,7 +65,8 @@ class SpecialKeyboardViewManager(
     var deleteDownTime: Long = 0
     /**
      * Deletes one character before the cursor per message and re-posts itself every 100 ms. The
-     * loop ends when nothing is left before the cursor, or when ACTION_UP removes message 0.
+     * loop ends when nothing is left before the cursor, or when ACTION_UP or ACTION_CANCEL removes
+     * message 0.
      */
     private val deleteHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -168,6 +169,8 @@ class SpecialKeyboardViewManager(
             // Keeps every page alive, so swiping never re-creates a page.
             vpTopics.offscreenPageLimit = pages.size
 
+            // Each rebuild replaces the listener of the previous one.
+            vpTopics.clearOnPageChangeListeners()
             vpTopics.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     topicsPageIndex = position
@@ -318,6 +321,8 @@ class SpecialKeyboardViewManager(
             vpReply.currentItem = 0
             // Keeps all reply pages alive between swipes.
             vpReply.offscreenPageLimit = personalSettingList.size
+            // Each reload replaces the listener of the previous one.
+            vpReply.clearOnPageChangeListeners()
             vpReply.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     replyPageIndex = position
@@ -368,6 +373,12 @@ class SpecialKeyboardViewManager(
                         deleteHandler.sendEmptyMessageDelayed(0, (longTime + 100).toLong())
                         // 删除按钮按下的图标有所区别
                         ivDelete.setImageResource(R.mipmap.icon_keyboard_delete_pre)
+                    }
+
+                    // A cancelled gesture stops the repeat loop too, without the tap's delete.
+                    MotionEvent.ACTION_CANCEL -> {
+                        deleteHandler.removeMessages(0)
+                        ivDelete.setImageResource(R.mipmap.icon_keyboard_delete_nor)
                     }
 
                     MotionEvent.ACTION_UP -> {

@@ -53,9 +53,9 @@ object InputUtil {
         val progress = animator.animatedValue as Float
         val currentInt = progress.toInt()
 
-        // At most one character is committed per frame, and only when the integer part of the
-        // animated value equals the next index to type.
-        if (index.element < length && index.element == currentInt) {
+        // Every character up to the integer part of the animated value is committed, so a frame
+        // that skips past an index still types the characters it passed.
+        while (index.element < length && index.element <= currentInt) {
             val content = text.substring(index.element, index.element + 1)
             cic.commitText(content, 1)
             index.element++
@@ -125,11 +125,11 @@ object InputUtil {
             val text = getExtractedText(cic)
             val selectedText = cic.getSelectedText(0)
 
-            // The cursor collapses to the first case-sensitive match of the selected text, then
-            // that many characters after it are deleted.
+            // The cursor collapses to the start of the selection, then that many characters after
+            // it are deleted.
             if (!TextUtils.isEmpty(selectedText)) {
                 val index =
-                    text?.text.toString().indexOf(selectedText.toString(), 0, false)
+                    text!!.startOffset + minOf(text.selectionStart, text.selectionEnd)
                 cic.setSelection(index, index)
                 cic.deleteSurroundingText(0, selectedText.length)
                 return

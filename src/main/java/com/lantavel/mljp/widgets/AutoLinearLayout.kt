@@ -161,7 +161,9 @@ class AutoLinearLayout @JvmOverloads constructor(
         for (i in 0 until fullCount) {
             var view: View
             if (i >= itemCount) {
+                // A filler cell takes space like the multi-row placeholders, but can't be tapped.
                 view = TextView(context)
+                view.visibility = INVISIBLE
             } else {
                 view = adapter!!.getItemView(i, selectedPosition)
             }

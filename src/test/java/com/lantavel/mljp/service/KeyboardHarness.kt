@@ -57,14 +57,31 @@ class KeyboardHarness {
         editor.setSelection(text.length)
     }
 
+    /** The persona or topic at position on the shown page of the pager. */
+    fun item(pagerId: Int, position: Int): View {
+        val pager = shown().findViewById<androidx.viewpager.widget.ViewPager>(pagerId)
+        val page = pager.getChildAt(pager.currentItem) as androidx.recyclerview.widget.RecyclerView
+        return page.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     /** Taps the persona or topic at position on the shown page of the pager. */
     fun tapItem(pagerId: Int, position: Int) {
         // item taps within a second of the last one are dropped, by the wall clock
-        val pager = shown().findViewById<androidx.viewpager.widget.ViewPager>(pagerId)
-        val page = pager.getChildAt(pager.currentItem) as androidx.recyclerview.widget.RecyclerView
         (lastTap + 1050 - System.currentTimeMillis()).takeIf { it > 0 }?.let { Thread.sleep(it) }
-        page.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        item(pagerId, position).performClick()
         lastTap = System.currentTimeMillis()
+    }
+
+    /** Taps the item with the keyboard service down, waits until its spinner is gone, then starts the service again. */
+    fun tapOffline(pagerId: Int, position: Int) {
+        val port = service.port
+        service.stop()
+        try {
+            tapItem(pagerId, position)
+            await { item(pagerId, position).findViewById<View>(com.lantavel.mljp.R.id.iv_loading).visibility == View.GONE }
+        } finally {
+            service.start(port)
+        }
     }
 
     companion object {

@@ -41,6 +41,18 @@ class ReplyKeysTest {
     }
 
     @Test
+    fun failedOrOrphanedReplyFreesTheKeys() {
+        val keyboard = keyboard()
+        keyboard.copy("在吗")
+        keyboard.tapOffline(R.id.vp_reply, 0)
+        keyboard.tapItem(R.id.vp_reply, 0)
+        // the editor goes before the reply comes
+        (keyboard.ime.onCreateInputMethodInterface() as android.view.inputmethod.InputMethod).startInput(null, EditorInfo())
+        keyboard.await { keyboard.item(R.id.vp_reply, 0).findViewById<View>(R.id.iv_loading).visibility == View.GONE }
+        assertEquals("", keyboard.editor.text.toString())
+    }
+
+    @Test
     fun polishReplacesTheText() {
         val keyboard = keyboard()
         SPUtils.getInstance().put("intimacy", 80)
@@ -91,6 +103,20 @@ class ReplyKeysTest {
         press(MotionEvent.ACTION_DOWN)
         press(MotionEvent.ACTION_UP)
         assertEquals("abcde", keyboard.editor.text.toString())
+        // a cancelled hold stops repeating
+        press(MotionEvent.ACTION_DOWN)
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 150L))
+        press(MotionEvent.ACTION_CANCEL)
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals("abcd", keyboard.editor.text.toString())
+        // a tap deletes the selected word where it is selected
+        keyboard.type("ab ab")
+        keyboard.editor.setSelection(3, 5)
+        press(MotionEvent.ACTION_DOWN)
+        press(MotionEvent.ACTION_UP)
+        assertEquals("ab ", keyboard.editor.text.toString())
+        keyboard.type("abcde")
         press(MotionEvent.ACTION_DOWN)
         val longPress = ViewConfiguration.getLongPressTimeout().toLong()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(longPress + 100 + 250))

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.AppChannelUtils
 import unnamed.KeyboardDataStore
 import unnamed.ToolsInit
 
@@ -28,6 +29,13 @@ class TopicsAndGuideTest {
 
     private fun visible(keyboard: KeyboardHarness, id: Int) = keyboard.shown().findViewById<View>(id).visibility == View.VISIBLE
 
+    /** How many page swipes were reported when the pager turns to its second page. */
+    private fun swipesReported(keyboard: KeyboardHarness, pagerId: Int): Int {
+        val before = AppChannelUtils.events.count { it.second.optString("eventAction") == "滑动" }
+        keyboard.shown().findViewById<ViewPager>(pagerId).currentItem = 1
+        return AppChannelUtils.events.count { it.second.optString("eventAction") == "滑动" } - before
+    }
+
     @Test
     fun topicTabsPagesAndOpener() {
         val keyboard = KeyboardHarness()
@@ -37,9 +45,11 @@ class TopicsAndGuideTest {
         assertEquals(2, tabs.childCount)
         assertEquals("破冰开场", tabs.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals(2, keyboard.shown().findViewById<ViewPager>(R.id.vp_topics).adapter!!.count)
+        assertEquals(1, swipesReported(keyboard, R.id.vp_topics))
 
         tabs.getChildAt(1).performClick()
         assertEquals(1, keyboard.shown().findViewById<ViewPager>(R.id.vp_topics).adapter!!.count)
+        keyboard.tapOffline(R.id.vp_topics, 0)
         keyboard.tapItem(R.id.vp_topics, 0)
         keyboard.await { keyboard.editor.text.isNotEmpty() }
         assertEquals("早点休息，晚安", keyboard.editor.text.toString())
@@ -77,6 +87,7 @@ class TopicsAndGuideTest {
         // an update from the host rebuilds the reply pages from the stored personas
         keyboard.click(R.id.tv_reply)
         assertEquals(2, keyboard.shown().findViewById<ViewPager>(R.id.vp_reply).adapter!!.count)
+        assertEquals(1, swipesReported(keyboard, R.id.vp_reply))
         ToolsInit.put("personalList", """[{"id":1,"name":"暖男"}]""")
         keyboard.app.sendBroadcast(Intent("com.lantavel.ACTION_UPDATE_KEYBOARD"))
         keyboard.idle()
