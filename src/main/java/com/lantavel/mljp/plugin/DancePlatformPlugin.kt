@@ -150,6 +150,7 @@ class DancePlatformPlugin(val mMainActivity: MainActivity) : FlutterPlugin, Even
         methodChannel = null
         // Clearing the sink makes sendEvent a no-op after detach.
         eventSink = null
+        eventChannel?.setStreamHandler(null)
         eventChannel = null
     }
 
@@ -430,7 +431,7 @@ class DancePlatformPlugin(val mMainActivity: MainActivity) : FlutterPlugin, Even
                 }
             }
             else -> {
-
+                result.notImplemented()
             }
         }
     }

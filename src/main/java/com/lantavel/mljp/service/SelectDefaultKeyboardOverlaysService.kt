@@ -20,7 +20,7 @@ import unnamed.DpConverter
 
 /**
  * Shows a transient overlay window for about three seconds, then stops itself; onDestroy removes
- * the window.
+ * the window if it was added.
  */
 class SelectDefaultKeyboardOverlaysService : Service() {
 
@@ -71,11 +71,14 @@ class SelectDefaultKeyboardOverlaysService : Service() {
             overlayView?.postDelayed({ stopSelf() }, 3000)
         } catch (e: Throwable) {
             e.printStackTrace()
+            // Nothing is shown, so the service stops at once instead of waiting for the delayed stop.
+            stopSelf()
         }
     }
 
     override fun onDestroy() {
-        if (overlayView != null) windowManager!!.removeView(overlayView)
+        // Only a view that addView attached to a window has a parent to be removed from.
+        if (overlayView?.parent != null) windowManager!!.removeView(overlayView)
         super.onDestroy()
     }
 

@@ -115,7 +115,7 @@ class SwitchKeyboardOverlaysService : Service() {
                                 // 设置悬浮球吸附屏幕边缘的逻辑
                                 val screenWidth = DpConverter.screenWidth()
                                 if (layoutParams!!.x > screenWidth / 2) {
-                                    layoutParams!!.x = screenWidth - iconView!!.measuredWidth / 2
+                                    layoutParams!!.x = screenWidth - iconView!!.measuredWidth
                                 } else {
                                     layoutParams!!.x = 0
                                 }
@@ -137,8 +137,13 @@ class SwitchKeyboardOverlaysService : Service() {
     }
 
     override fun onDestroy() {
-        unregisterReceiver(inputBroadcastReceiver)
-        if (overlayView != null) windowManager!!.removeView(overlayView)
+        try {
+            unregisterReceiver(inputBroadcastReceiver)
+        } catch (e: IllegalArgumentException) {
+            // onCreate failed before the receiver was registered.
+        }
+        // Only a view that addView attached to a window has a parent to be removed from.
+        if (overlayView?.parent != null) windowManager!!.removeView(overlayView)
         super.onDestroy()
         val intent = Intent(
             this, SwitchKeyboardOverlaysService::class.java
@@ -158,9 +163,9 @@ class SwitchKeyboardOverlaysService : Service() {
             // 设置悬浮球为不可获取焦点
             if (RomUtils.isHarmonyOs()) {
                 val osVersion = RomUtils.getRomVersion() ?: "0.0"
-                // Only the first character is compared: "3.0" waits 4000 ms, while "10.0" and the
-                // "0.0" fallback wait 200 ms.
-                if (osVersion.length > 1 && osVersion[0] > '2') {
+                // The major version, before the first dot, is compared: "3.0" and "10.0" wait
+                // 4000 ms, while "2.0" and the "0.0" fallback wait 200 ms.
+                if ((osVersion.substringBefore('.').toIntOrNull() ?: 0) > 2) {
                     setNotFocusableDelayed(v, 4000)
                 } else {
                     setNotFocusableDelayed(v, 200)

@@ -76,7 +76,7 @@ class OverlayServicesTest {
         touch(ball, MotionEvent.ACTION_MOVE, 100f - DpConverter.screenWidth(), 100f)
         Thread.sleep(250) // the service times the press with the wall clock
         touch(ball, MotionEvent.ACTION_UP, 100f - DpConverter.screenWidth(), 100f)
-        assertEquals(DpConverter.screenWidth() - ball.measuredWidth / 2, params.x)
+        assertEquals(DpConverter.screenWidth() - ball.measuredWidth, params.x)
 
         // a short tap opens the input method picker, then reports it
         touch(ball, MotionEvent.ACTION_DOWN, 100f, 100f)
