@@ -161,8 +161,8 @@ public class AdCacheEntry implements Comparable<AdCacheEntry> {
     @Override
     public int compareTo(AdCacheEntry o) {
         AdLoader mineItem = this.adLoader, otherItem = o.adLoader;
-        // The same loader compares equal. The group and level-0 branches below never return 0, so
-        // distinct loaders there never compare equal.
+        // The same loader compares equal. Distinct loaders that tie on every rule end in the
+        // hashCode order, so both orders of a pair give opposite answers.
         if (mineItem == otherItem) {
             return 0;
         }
@@ -179,13 +179,16 @@ public class AdCacheEntry implements Comparable<AdCacheEntry> {
             } else if (mineItem.getEcpm() < otherItem.getEcpm()) {
                 return 1;
             }
-            return addedTime <= o.getAddedTime() ? -1 : 1;
+            if (addedTime != o.getAddedTime()) {
+                return addedTime < o.getAddedTime() ? -1 : 1;
+            }
+            return Integer.compare(mineItem.hashCode(), otherItem.hashCode());
         }
 
         // 任一为顶级广告时按ecpm降序
-        if (isTopLevel(mineItem) || isTopLevel(otherItem)) {
-            // A tie on ecpm puts this entry first.
-            return mineItem.getEcpm() >= otherItem.getEcpm() ? -1 : 1;
+        if ((isTopLevel(mineItem) || isTopLevel(otherItem)) && mineItem.getEcpm() != otherItem.getEcpm()) {
+            // A tie on ecpm falls through to the level order below, which puts level 0 first.
+            return mineItem.getEcpm() > otherItem.getEcpm() ? -1 : 1;
         }
 
         // 按level升序

@@ -221,7 +221,7 @@ public abstract class AdLoaderGroup {
                         AdLoader localLoader = AdCachePool.getSharePool().pollLoader(adConfig.getShareType(), adConfig.getPositionId(), adConfig.getAdStyle());
                         if (localLoader != null) {
                             debugLog.append("call deleteAdLoader in checkFromShareAdPool(); ");
-                            removeAdLoaderFromCache(remoteLoader);//从广告树中剥离
+                            removeAdLoader(remoteLoader, false);//从广告树中剥离，不销毁：它要放入共享池
                             putToPool(this.sourceKey, remoteLoader);//放入共享池
                             if (remoteLoader.getAdWorker() != null) {
                                 remoteLoader.getAdWorker().onLoaderCached(remoteLoader.getSlotId(), remoteLoader);
@@ -851,7 +851,7 @@ public abstract class AdLoaderGroup {
     }
 
     public boolean isReleased() {
-        return closed;
+        return released;
     }
 
     public int getPriorityType() {

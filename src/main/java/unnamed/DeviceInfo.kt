@@ -23,7 +23,7 @@ object DeviceInfo {
     val imei: String
         get() = DeviceRecords.current()?.imei() ?: ""
 
-    val androidId2: String
+    val androidId2: String?
         get() = DeviceIdUtil.getAndroidId(Utils.getApp())
 
     val screenSize: String
@@ -56,15 +56,16 @@ object DeviceInfo {
                             Build.MODEL.length % 10 +
                             Build.PRODUCT.length % 10 +
                             Build.TAGS.length % 10 + Build.TYPE.length % 10 + Build.USER.length % 10
-            // Both branches build a UUID from two string hashes. With dashes removed that gives 32
-            // hex characters. The value is recomputed on every read.
-            return if (imei.isEmpty()) {
+            // Both branches build a UUID from two string hashes: the IMEI's when there is one, else
+            // the Android ID's. With dashes removed that gives 32 hex characters. The value is
+            // recomputed on every read.
+            return if (imei.isNotEmpty()) {
                 val devId: String = UUID(m_szDevIDShort.hashCode().toLong(), (imei.hashCode().toLong())).toString()
                 devId.replace("-", "")
             } else {
-                val androidId: String = androidId2
-                // An empty Android ID falls back to the literal "serial".
-                val serial = androidId.takeIf { it.isNotEmpty() } ?: "serial"
+                val androidId: String? = androidId2
+                // An empty or missing Android ID falls back to the literal "serial".
+                val serial = androidId.takeIf { !it.isNullOrEmpty() } ?: "serial"
                 val devId: String = UUID(m_szDevIDShort.hashCode().toLong(), serial.hashCode().toLong()).toString()
                 devId.replace("-", "")
             }

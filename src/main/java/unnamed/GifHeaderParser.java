@@ -403,8 +403,14 @@ public class GifHeaderParser {
    * Read next 16-bit value, LSB first.
    */
   public final int readShort() {
-    // Relies on the little-endian order set in setData.
-    return rawData.getShort();
+    // Relies on the little-endian order set in setData. Like readByte, a read past the end
+    // returns 0 with the error status set.
+    try {
+      return rawData.getShort();
+    } catch (Exception e) {
+      frameHeader.status = 1;
+      return 0;
+    }
   }
 
   /**
@@ -448,8 +454,11 @@ public class GifHeaderParser {
     readLogicalScreenDescriptor();
     if (frameHeader.hasGlobalColorTable && !hasError()) {
       frameHeader.globalColorTable = readColorTable(frameHeader.globalColorTableSize);
-      frameHeader.bgColor =
-        frameHeader.globalColorTable[frameHeader.bgIndex];
+      // A table cut short leaves it null with the error status set.
+      if (!hasError()) {
+        frameHeader.bgColor =
+          frameHeader.globalColorTable[frameHeader.bgIndex];
+      }
     }
   }
 

@@ -8,7 +8,6 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.UnsupportedEncodingException
-import java.math.BigInteger
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -88,9 +87,8 @@ class HashUtils {
                     messageDigest.update(buffer, 0, size)
                     size = inputStream.read(buffer, 0, 1024)
                 }
-                // BigInteger drops leading zero nibbles, so a digest starting 0x0f yields "f..."
-                // and fewer than 32 characters.
-                return BigInteger(1, messageDigest.digest()).toString(16)
+                // Two hex digits a byte, leading zeros kept: always 32 characters.
+                return bytesToHex(messageDigest.digest())
             } catch (e1: NoSuchAlgorithmException) {
                 // Both failure paths return an empty string, never null.
                 return ""
@@ -113,7 +111,7 @@ class HashUtils {
             return try {
                 val messageDigest = MessageDigest.getInstance("MD5")
                 messageDigest.update(str.toByteArray(TextCharsets.UTF8))
-                BigInteger(1, messageDigest.digest()).toString(16)
+                bytesToHex(messageDigest.digest())
             } catch (error: Exception) {
                 ""
             }
@@ -133,6 +131,8 @@ class HashUtils {
                 fis.read(buffer)
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                fis.close()
             }
             return buffer
         }
@@ -193,8 +193,9 @@ class HashUtils {
         }
 
         fun fileMd5Base64(file: File): String? {
-            // Base64.DEFAULT appends a line terminator to the encoded digest.
-            return Base64.encodeToString(md5Bytes(readFileBytes(file)), Base64.DEFAULT)
+            // Base64.DEFAULT appends a line terminator to the encoded digest. A file that can't be
+            // read gives null.
+            return md5Bytes(readFileBytes(file))?.let { Base64.encodeToString(it, Base64.DEFAULT) }
         }
 
     }

@@ -27,8 +27,8 @@ class ImageLoader {
         const val TAG = "GlideUtils"
 
         /**
-         * One options object is shared by every rounded-corner loader, and each radius setter
-         * changes it in place. Values set by one call stay on it for the next call.
+         * The options of the latest rounded-corner load. Each such load starts from new options,
+         * so the corners set by one call don't reach the next.
          */
         private var requestOptions: ImageRequestOptions? = null
 
@@ -44,11 +44,8 @@ class ImageLoader {
          * 初始化请求选项
          */
         fun ensureRequestOptions() {
-            // It is created only when absent, so later calls reuse the same instance and the radii
-            // already on it.
-            if (getRequestOptions() == null) {
-                setRequestOptions(ImageRequestOptions())
-            }
+            // Created anew on every call, so no radius from an earlier load is kept.
+            setRequestOptions(ImageRequestOptions())
         }
 
         /**
@@ -146,9 +143,9 @@ class ImageLoader {
                 return
             }
 
-            // The application context is used, so the request is not tied to any activity's
-            // lifecycle.
-            Glide.with(AppContext.application!!)
+            // The request follows the lifecycle of the view's screen, so it is cancelled when the
+            // screen closes.
+            Glide.with(imageView!!)
                 .load(url)
                 .apply(getRequestOptions()!!)
                 .into(imageView!!)
@@ -173,7 +170,7 @@ class ImageLoader {
                 return
             }
 
-            Glide.with(AppContext.application!!)
+            Glide.with(imageView!!)
                 .load(url)
                 .apply(getRequestOptions()!!)
                 .into(imageView!!)
@@ -202,7 +199,7 @@ class ImageLoader {
 
             // override fixes the decoded size, for example 200 x 200, whatever size the view
             // measures.
-            Glide.with(AppContext.application!!)
+            Glide.with(imageView!!)
                 .load(url)
                 .override(width, height)
                 .apply(getRequestOptions()!!)
@@ -229,7 +226,7 @@ class ImageLoader {
                 return
             }
 
-            Glide.with(AppContext.application!!)
+            Glide.with(imageView!!)
                 .load(url)
                 .apply(getRequestOptions()!!)
                 .into(imageView!!)

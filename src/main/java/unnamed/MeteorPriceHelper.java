@@ -324,7 +324,7 @@ public class MeteorPriceHelper {
                         (pickOut2 == null || pickOut2.getEcpm() < tempArr[0].getEcpm())) {
                     // A temp top that is not the callback replaces the second price only when it
                     // bids higher than the current one.
-                    if (isNonReplacingMeteor("一价与回调比较", callbackLoader, selectArr != null ? selectArr[0] : null)) {
+                    if (isNonReplacingMeteor("一价与回调比较", callbackLoader, tempArr[0])) {
                         pickOut2 = tempArr[1];
                     } else {
                         pickOut2 = tempArr[0];

@@ -40,14 +40,14 @@ object RomUtils {
     fun normalizeBrand(s: String): String {
         return if (TextUtils.isEmpty(s)) ""
         else {
-            s.replace(" ".toRegex(), "").uppercase(Locale.getDefault())
+            s.replace(" ".toRegex(), "").uppercase(Locale.ROOT)
         }
     }
 
     fun getMainRomVersion(): String? {
         var mainVersion = romVersion
         if (TextUtils.isEmpty(romName)) {
-            getRomVersion()
+            mainVersion = getRomVersion()
         }
         if (romVersion!!.contains(".")) {
             // Keeps the text before the first dot: "12.5.1" -> "12".
