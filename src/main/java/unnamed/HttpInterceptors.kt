@@ -3,6 +3,7 @@ package unnamed
 import android.util.Log
 import com.blankj.utilcode.util.Utils
 import com.lantavel.mljp.http.header.RequestHeader
+import com.orhanobut.logger.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
@@ -30,6 +31,6 @@ class CommonParamInterceptor : Interceptor {
 
 class HttpLogger : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
-        LogManager.log(Log.DEBUG, "HttpLogging", message, null)
+        Logger.log(Log.DEBUG, "HttpLogging", message, null)
     }
 }

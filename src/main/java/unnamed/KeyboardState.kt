@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.SPUtils
 import com.lantavel.mljp.service.InputService
+import com.orhanobut.logger.Logger
 
 /**
  * 新手引导是否完成：完成时引导步骤记为 Int.MAX_VALUE。
@@ -50,7 +51,7 @@ object VipStatus {
 }
 
 object DebugLog {
-    fun d(message: String) = LogManager.log(android.util.Log.DEBUG, "DebugLog", message, null)
+    fun d(message: String) = Logger.log(android.util.Log.DEBUG, "DebugLog", message, null)
 
-    fun e(e: Exception) = LogManager.log(android.util.Log.ERROR, "DebugLog", e.toString(), e)
+    fun e(e: Exception) = Logger.log(android.util.Log.ERROR, "DebugLog", e.toString(), e)
 }

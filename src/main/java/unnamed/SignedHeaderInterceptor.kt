@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.google.gson.JsonObject
+import com.orhanobut.logger.Logger
 
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -20,7 +21,7 @@ class SignedHeaderInterceptor : Interceptor {
             .addHeader("Authorization", buildSignedHeaderJson())
             .addHeader("Content-type", "application/json; charset=utf-8")
         // The signed header is a credential and is not written to the log.
-        LogManager.log(Log.INFO, "HttpLogging", "header = [redacted]", null)
+        Logger.log(Log.INFO, "HttpLogging", "header = [redacted]", null)
         return chain.proceed(newRequest.build())
     }
 

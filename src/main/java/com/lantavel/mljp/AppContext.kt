@@ -6,12 +6,13 @@ import android.os.Bundle
 import android.util.Log
 import com.blankj.utilcode.util.SPUtils
 import com.lantavel.mljp.common.ActivityManager
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.FormatStrategy
+import com.orhanobut.logger.LogStrategy
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 import com.umeng.commonsdk.UMConfigure
 import unnamed.AppChannelUtils
-import unnamed.BaseLogFilter
-import unnamed.LogConfiguration
-import unnamed.LogManager
-import unnamed.LogPrinter
 import unnamed.ProcessUtils
 import unnamed.SdkConfig
 import unnamed.ToolsInit
@@ -63,8 +64,8 @@ class AppContext: Application() {
         }.build()
 
     private fun initLogger() {
-        val config = LogConfiguration.newBuilder()
-            .logPrinter(AndroidLogPrinter())
+        val config = PrettyFormatStrategy.newBuilder()
+            .logStrategy(AndroidLogPrinter())
             .showThreadInfo(false)
             .methodOffset(0)
             .methodCount(7)
@@ -73,7 +74,7 @@ class AppContext: Application() {
 
         // Every message, whatever its priority or tag, is gated by AppChannelUtils.isLogEnabled()
         // through this filter.
-        LogManager.addLogFilter(DebugLogFilter(config))
+        Logger.addLogAdapter(DebugLogFilter(config))
     }
 
     /**
@@ -112,7 +113,7 @@ class AppContext: Application() {
         registerActivityLifecycleCallbacks(ActivityLifecycleListener())
     }
 
-    class DebugLogFilter(config: LogConfiguration): BaseLogFilter(config) {
+    class DebugLogFilter(config: FormatStrategy): AndroidLogAdapter(config) {
         override fun isLoggable(priority: Int, tag: String?): Boolean {
             return AppChannelUtils.isLogEnabled()
         }
@@ -121,7 +122,7 @@ class AppContext: Application() {
     /**
      * 每次输出交替使用不同的标签前缀
      */
-    class AndroidLogPrinter: LogPrinter {
+    class AndroidLogPrinter: LogStrategy {
         private val prefixes = arrayOf(". ", " .")
         private var prefixIndex = 0
 

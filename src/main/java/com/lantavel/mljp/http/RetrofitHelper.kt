@@ -3,6 +3,7 @@ package com.lantavel.mljp.http
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
+import com.orhanobut.logger.Logger
 
 import io.reactivex.disposables.Disposable
 
@@ -29,7 +30,6 @@ import unnamed.CryptoConfig
 import unnamed.ErrorConsumer
 import unnamed.ErrorParser
 import unnamed.HttpLogger
-import unnamed.LogManager
 import unnamed.ResponseConsumer
 import unnamed.SchedulerProvider
 import unnamed.SignedHeaderInterceptor
@@ -85,14 +85,14 @@ object RetrofitHelper {
         throwableConsumer: ErrorConsumer<Throwable>? = null,
         isEncrypt: Boolean = false
     ):Disposable? {
-        LogManager.log(android.util.Log.INFO, "HttpLogging", "requestJson = $requestJson", null)
+        Logger.log(android.util.Log.INFO, "HttpLogging", "requestJson = $requestJson", null)
         val body = (if (isEncrypt) requestJson else encrypt2(requestJson)).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         return RetrofitHelper.service.postBody(url, body)
             .subscribeOn(SchedulerProvider.io())
             .map {
                 val responseBody = it.string()
                 val plain = decrypt2(responseBody)
-                LogManager.log(android.util.Log.INFO, "HttpLogging", "responseBody = $plain", null)
+                Logger.log(android.util.Log.INFO, "HttpLogging", "responseBody = $plain", null)
                 Gson().fromJson<T>(plain, consumer.responseType())
             }
             .subscribe(
