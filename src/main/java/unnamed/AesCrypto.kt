@@ -12,17 +12,17 @@ class AesCrypto private constructor() {
 
     fun encrypt(src: String, key: String, iv: String, transformation: String, algorithm: String): String {
         val cipher = cipher(Cipher.ENCRYPT_MODE, key, iv, transformation, algorithm)
-        return Base64.getEncoder().encodeToString(cipher.doFinal(src.toByteArray(TextCharsets.UTF8)))
+        return Base64.getEncoder().encodeToString(cipher.doFinal(src.toByteArray(Charsets.UTF_8)))
     }
 
     fun decrypt(src: String, key: String, iv: String, transformation: String, algorithm: String): String {
         val cipher = cipher(Cipher.DECRYPT_MODE, key, iv, transformation, algorithm)
-        return String(cipher.doFinal(Base64.getDecoder().decode(src.trim())), TextCharsets.UTF8)
+        return String(cipher.doFinal(Base64.getDecoder().decode(src.trim())), Charsets.UTF_8)
     }
 
     private fun cipher(mode: Int, key: String, iv: String, transformation: String, algorithm: String): Cipher {
         val cipher = Cipher.getInstance(transformation)
-        cipher.init(mode, SecretKeySpec(key.toByteArray(TextCharsets.UTF8), algorithm), IvParameterSpec(iv.toByteArray(TextCharsets.UTF8)))
+        cipher.init(mode, SecretKeySpec(key.toByteArray(Charsets.UTF_8), algorithm), IvParameterSpec(iv.toByteArray(Charsets.UTF_8)))
         return cipher
     }
 

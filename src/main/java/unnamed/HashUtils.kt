@@ -110,7 +110,7 @@ class HashUtils {
         fun stringMd5(str: String): String {
             return try {
                 val messageDigest = MessageDigest.getInstance("MD5")
-                messageDigest.update(str.toByteArray(TextCharsets.UTF8))
+                messageDigest.update(str.toByteArray(Charsets.UTF_8))
                 bytesToHex(messageDigest.digest())
             } catch (error: Exception) {
                 ""

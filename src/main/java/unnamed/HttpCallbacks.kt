@@ -1,7 +1,5 @@
 package unnamed
 
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -28,8 +26,4 @@ abstract class HttpCallback<T : Any> : ResponseConsumer<T> {
 
     override fun responseType(): Type =
         (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-}
-
-object SchedulerProvider {
-    fun io(): Scheduler = Schedulers.io()
 }

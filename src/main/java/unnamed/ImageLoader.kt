@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.lantavel.mljp.AppContext
@@ -265,7 +267,7 @@ class ImageLoader {
             context: Context?,
             url: String,
             imageView: ImageView?,
-            options: LoadOptions?
+            options: RequestOptions?
         ) {
             if (!isUrlValid(context, url)) return
 
@@ -424,7 +426,7 @@ class ImageLoader {
             url: String,
             imageView: ImageView?,
             dontAnimate: Boolean,
-            transitionOptions: LoadStrategy?
+            transitionOptions: DrawableTransitionOptions?
         ) {
             if (!isUrlValid(context, url)) return
 

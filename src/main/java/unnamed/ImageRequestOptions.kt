@@ -1,12 +1,7 @@
 package unnamed
 
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-
-typealias LoadOptions = RequestOptions
-
-typealias LoadStrategy = DrawableTransitionOptions
 
 /**
  * 圆角请求选项：上两角、下两角或四角的半径，改动即时生效于同一个选项对象。

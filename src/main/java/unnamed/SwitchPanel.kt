@@ -59,7 +59,7 @@ abstract class SwitchPanel(
         val clickListener = View.OnClickListener { v: View ->
             when (v.id) {
                 R.id.tv_to_intimacy -> {
-                    inputService.requestHideSelf(2)
+                    inputService.requestHideSelf(InputMethodManager.HIDE_NOT_ALWAYS)
                     // With an activity already open, the broadcast goes out at once. Otherwise
                     // MainActivity is launched first and the same broadcast follows 500 ms later.
                     if (ActivityManager.shared.hasActivities()) {

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -31,7 +32,6 @@ import unnamed.ErrorConsumer
 import unnamed.ErrorParser
 import unnamed.HttpLogger
 import unnamed.ResponseConsumer
-import unnamed.SchedulerProvider
 import unnamed.SignedHeaderInterceptor
 
 object RetrofitHelper {
@@ -88,7 +88,7 @@ object RetrofitHelper {
         Logger.log(android.util.Log.INFO, "HttpLogging", "requestJson = $requestJson", null)
         val body = (if (isEncrypt) requestJson else encrypt2(requestJson)).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         return RetrofitHelper.service.postBody(url, body)
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .map {
                 val responseBody = it.string()
                 val plain = decrypt2(responseBody)

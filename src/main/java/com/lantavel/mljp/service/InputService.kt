@@ -243,8 +243,8 @@ class InputService : InputMethodService() {
             filter.addAction("com.lantavel.ACTION_UPDATE_KEYBOARD")
         }
         // The registerReceiver overload that takes a flags argument exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(inputBroadcastReceiver, filter, 2)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(inputBroadcastReceiver, filter, Context.RECEIVER_EXPORTED)
         } else {
             registerReceiver(inputBroadcastReceiver, filter)
         }
@@ -357,7 +357,7 @@ class InputService : InputMethodService() {
     override fun onFinishInputView(finishingInput: Boolean) {
         // The window is asked to hide before the guide overlays are hidden and before the base
         // class finishes the view.
-        requestHideSelf(2)
+        requestHideSelf(InputMethodManager.HIDE_NOT_ALWAYS)
         if (!AgreementPolicy.isAccepted()) {
             sendBroadcast(Intent("com.lantavel.ACTION_HIDE_KEYBOARD_GUIDE"))
             sendBroadcast(Intent("com.lantavel.ACTION_HIDE_KEYBOARD_SERVICE_GUIDE"))

@@ -634,10 +634,9 @@ class SpecialKeyboardViewManager(
         val rlp = (flTips.layoutParams as RelativeLayout.LayoutParams)
         val rlpArrow = (arrowIv.layoutParams as RelativeLayout.LayoutParams)
         if (keyCode) {
-            // leftToLeft 0 is ConstraintLayout's parent id and -1 unsets rightToRight, so the tip
-            // hangs off the parent's left edge.
-            cslp.leftToLeft = 0
-            cslp.rightToRight = -1
+            // The tip hangs off the parent's left edge.
+            cslp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+            cslp.rightToRight = ConstraintLayout.LayoutParams.UNSET
             cslp.leftMargin = DpConverter.dpToPx(40)
             rlp.rules[RelativeLayout.ALIGN_PARENT_LEFT] = RelativeLayout.TRUE
             // A rule value of 0 clears that RelativeLayout rule.
@@ -655,7 +654,7 @@ class SpecialKeyboardViewManager(
                 0
             )
         } else {
-            cslp.rightToRight = 0
+            cslp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             rlp.rules[RelativeLayout.ALIGN_PARENT_LEFT] = 0
             rlp.rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             rlpArrow.rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE

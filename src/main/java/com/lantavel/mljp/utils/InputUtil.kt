@@ -227,7 +227,7 @@ object InputUtil {
      */
     fun canShowOverlay(context: Context): Boolean {
         // Below API 23, overlay permission is granted at install, so it is always true there.
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Settings.canDrawOverlays(context)
         } else {
             true
