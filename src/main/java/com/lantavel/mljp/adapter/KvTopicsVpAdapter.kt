@@ -45,9 +45,8 @@ class KvTopicsVpAdapter(
         // Application context, set on each instantiation; requestData relies on it having been set
         // first.
         context = inputService.application.applicationContext
-        var view =
-            LayoutInflater.from(context).inflate(R.layout.item_vp_recyclerview, container, false)
-        val recyclerView = view as RecyclerView
+        val recyclerView =
+            LayoutInflater.from(context).inflate(R.layout.item_vp_recyclerview, container, false) as RecyclerView
         val topics = topicsList[position]
         var adapter = TopicsAdapter(topics)
         val layoutManager = GridLayoutManager(recyclerView.context, 3, GridLayoutManager.VERTICAL, false)
@@ -87,7 +86,7 @@ class KvTopicsVpAdapter(
             // The callback captures this tapped item's views, so the spinner it clears is the one
             // shown for this tap.
             RetrofitHelper.postPlain("innovate-keyboard-service/api/prologue/prlSpeech",
-                RequestData<PrlSpeechRequest>(
+                RequestData(
                     PrlSpeechRequest(item.xid)
                 ),
                 object : HttpCallback<HttpResult<PrlSpeechResponse>>() {

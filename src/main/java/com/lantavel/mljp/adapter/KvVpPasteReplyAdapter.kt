@@ -102,14 +102,14 @@ class KvVpPasteReplyAdapter(
             }
             // Typed or earlier pasted text wins over the clipboard; clipboard text is shown in the
             // paste box before it is sent.
-            val user_words = if (!isPlaceholder) {
+            val userWords = if (!isPlaceholder) {
                 pasteTextStr
             } else {
                 pasteText?.text=clipboardText
                 clipboardText
 
             }
-            requestReply(user_words, item, v)
+            requestReply(userWords, item, v)
         }
         //添加
         container.addView(rv)
@@ -117,39 +117,39 @@ class KvVpPasteReplyAdapter(
     }
 
     private fun requestReply(
-        user_words: String?,
+        userWords: String?,
         item: KeyboardInfoBean,
         v: View
     ) {
-        val tv_key_name: TextView = v.findViewById(R.id.tv_key_name)
-        val iv_emoji = v.findViewById<ImageView>(R.id.iv_emoji)
-        val iv_loading = v.findViewById<ImageView>(R.id.iv_loading)
+        val tvKeyName: TextView = v.findViewById(R.id.tv_key_name)
+        val ivEmoji = v.findViewById<ImageView>(R.id.iv_emoji)
+        val ivLoading = v.findViewById<ImageView>(R.id.iv_loading)
 
-        ImageLoader.loadResImage(context, R.mipmap.ic_keyboard_reply_loading, iv_loading)
+        ImageLoader.loadResImage(context, R.mipmap.ic_keyboard_reply_loading, ivLoading)
 
         val id = item.id
         // Set before the request; its answer or its failure clears it.
         loading=true
-        setLoadingState(false, tv_key_name, iv_emoji, iv_loading)
+        setLoadingState(false, tvKeyName, ivEmoji, ivLoading)
         val userIntimacy = SPUtils.getInstance().getInt("intimacy")
-        // A null user_words is sent as an empty string.
-        postReplyRequest(userIntimacy, id, user_words ?: "", tv_key_name, iv_emoji, iv_loading)
+        // A null userWords is sent as an empty string.
+        postReplyRequest(userIntimacy, id, userWords ?: "", tvKeyName, ivEmoji, ivLoading)
     }
 
     private fun postReplyRequest(
         userIntimacy: Int,
         id:Int,
-        user_words: String,
-        tv_key_name: TextView,
-        iv_emoji: ImageView,
-        iv_loading: ImageView
+        userWords: String,
+        tvKeyName: TextView,
+        ivEmoji: ImageView,
+        ivLoading: ImageView
     ) {
         val speechMode = this.speechMode
         var url="innovate-keyboard-service/api/persona/speech"
         if (!speechMode) {
             url="innovate-keyboard-service/api/persona/polish"
         }
-        val data = ReplyRequest(close = userIntimacy, id = id, userWords = user_words)
+        val data = ReplyRequest(close = userIntimacy, id = id, userWords = userWords)
 
         RetrofitHelper.postPlain(
             url,
@@ -161,11 +161,11 @@ class KvVpPasteReplyAdapter(
                     // on and switch keyboards, passing the same words along.
                     if (body.code == 103002) {
                         ThreadUtils.runOnUiThread {
-                            setLoadingState(true, tv_key_name, iv_emoji, iv_loading)
+                            setLoadingState(true, tvKeyName, ivEmoji, ivLoading)
                             InputUtil.showToast(toastView,"无免费赠送次数") {
                                 VipStatus.setActive(true)
                                 inputService.keyboardEnabled = true
-                                inputService.switchKeyboard("switch_vip_nominate",user_words ?: "")
+                                inputService.switchKeyboard("switch_vip_nominate",userWords ?: "")
                             }
                         }
                     } else {
@@ -175,7 +175,7 @@ class KvVpPasteReplyAdapter(
                         if (!reply.isNullOrEmpty()) {
                             ThreadUtils.runOnUiThread {
                                 loading=false
-                                setLoadingState(true, tv_key_name, iv_emoji, iv_loading)
+                                setLoadingState(true, tvKeyName, ivEmoji, ivLoading)
                                 // The editor may have gone before the reply came.
                                 val ic = inputService.getCurrentInputConnection() ?: return@runOnUiThread
                                 val text = InputUtil.getExtractedText(ic)
@@ -198,12 +198,12 @@ class KvVpPasteReplyAdapter(
                                 }
                                 ic.commitText(body.data.speech, 1)
                                 val page=if (speechMode)"人设答复" else "帮润色人设答复"
-                                EventTracker.track("AI人设键盘页面",page,"点击",user_words,
+                                EventTracker.track("AI人设键盘页面",page,"点击",userWords,
                                     extra=if (ActivityManager.hasActivities()) "应用内" else "应用外", personaId = "$id")
                             }
                         } else {
                             ThreadUtils.runOnUiThread {
-                                setLoadingState(true, tv_key_name, iv_emoji, iv_loading)
+                                setLoadingState(true, tvKeyName, ivEmoji, ivLoading)
                                 InputUtil.showToast(toastView, body?.msg ?: "网络异常")
                             }
                         }
@@ -214,14 +214,14 @@ class KvVpPasteReplyAdapter(
                 override fun accept(t: Throwable) {
                     // A failed request shows the cell again and lets taps through.
                     loading = false
-                    ThreadUtils.runOnUiThread { setLoadingState(true, tv_key_name, iv_emoji, iv_loading) }
+                    ThreadUtils.runOnUiThread { setLoadingState(true, tvKeyName, ivEmoji, ivLoading) }
                 }
             }
         )
         // Logged as soon as the request is posted, whatever the outcome; the success event is
         // logged separately above.
         val page=if (speechMode)"人设请求" else "帮润色人设请求"
-        EventTracker.track("AI人设键盘页面",page,"点击",user_words,
+        EventTracker.track("AI人设键盘页面",page,"点击",userWords,
             extra=if (ActivityManager.hasActivities()) "应用内" else "应用外", personaId = "$id")
     }
 

@@ -80,12 +80,12 @@ class InputService : InputMethodService() {
                     }
                     
                     val mask = pasteReplyView?.findViewById<View>(R.id.mask_guide)
-                    val maskIv = pasteReplyView?.findViewById<ConstraintLayout>(R.id.cl_guide2)
-                    val maskIv2 = pasteReplyView?.findViewById<ConstraintLayout>(R.id.cl_guide3)
-                    val maskIv3 = pasteReplyView?.findViewById<ConstraintLayout>(R.id.cl_guide4)
+                    val clGuide2 = pasteReplyView?.findViewById<ConstraintLayout>(R.id.cl_guide2)
+                    val clGuide3 = pasteReplyView?.findViewById<ConstraintLayout>(R.id.cl_guide3)
+                    val clGuide4 = pasteReplyView?.findViewById<ConstraintLayout>(R.id.cl_guide4)
                     
-                    val pasteIv = pasteReplyView?.findViewById<ImageView>(R.id.iv_skip2)
-                    val topicsIv = pasteReplyView?.findViewById<ImageView>(R.id.iv_skip3)
+                    val ivSkip2 = pasteReplyView?.findViewById<ImageView>(R.id.iv_skip2)
+                    val ivSkip3 = pasteReplyView?.findViewById<ImageView>(R.id.iv_skip3)
                     
                     // The listener re-reads the step from SPUtils on each click because the
                     // display branch below may already have advanced and stored it. For example,
@@ -100,31 +100,31 @@ class InputService : InputMethodService() {
                                     sendBroadcast(Intent("com.lantavel.ACTION_HIDE_GUIDE_STEP1"))
                                     guideStep++
                                     SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
-                                    maskIv?.visibility = View.VISIBLE
+                                    clGuide2?.visibility = View.VISIBLE
                                     EventTracker.track("体验键盘页面", "复制引导", "点击")
                                 }
                                 1 -> {
                                     // 第2步：点击了"粘贴"按钮 -> 跳转到设置步骤
-                                    maskIv?.visibility = View.GONE
-                                    maskIv2?.visibility = View.VISIBLE
+                                    clGuide2?.visibility = View.GONE
+                                    clGuide3?.visibility = View.VISIBLE
                                     guideStep++
                                     SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
                                     EventTracker.track("体验键盘页面", "粘贴引导", "点击")
                                 }
                                 2 -> {
                                     // 第3步：点击了"选人设"按钮 -> 跳转到发送步骤
-                                    maskIv?.visibility = View.GONE
-                                    maskIv2?.visibility = View.GONE
-                                    maskIv3?.visibility = View.VISIBLE
+                                    clGuide2?.visibility = View.GONE
+                                    clGuide3?.visibility = View.GONE
+                                    clGuide4?.visibility = View.VISIBLE
                                     guideStep++
                                     SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
                                     EventTracker.track("体验键盘页面", "选人设引导", "点击")
                                 }
                                 else -> {
                                     // 第4步：点击了"发送"按钮 -> 引导完成
-                                    maskIv?.visibility = View.GONE
-                                    maskIv2?.visibility = View.GONE
-                                    maskIv3?.visibility = View.GONE
+                                    clGuide2?.visibility = View.GONE
+                                    clGuide3?.visibility = View.GONE
+                                    clGuide4?.visibility = View.GONE
                                     mask?.visibility = View.GONE
                                     guideStep = Int.MAX_VALUE
                                     SPUtils.getInstance().put("keyboardGuideStep", guideStep)
@@ -138,10 +138,10 @@ class InputService : InputMethodService() {
                     }
                     
                     // 处理"跳过"按钮点击
-                    pasteIv?.setOnClickListener {
+                    ivSkip2?.setOnClickListener {
                         // 从粘贴步骤跳过，直接完成所有引导
                         mask?.visibility = View.GONE
-                        maskIv?.visibility = View.GONE
+                        clGuide2?.visibility = View.GONE
                         sendBroadcast(Intent("com.lantavel.ACTION_HIDE_KEYBOARD_GUIDE"))
                         guideStep = Int.MAX_VALUE
                         SPUtils.getInstance().put("keyboardGuideStep", guideStep)
@@ -149,10 +149,10 @@ class InputService : InputMethodService() {
                         EventTracker.track("体验键盘页面", "跳过引导", "点击", "粘贴")
                     }
                     
-                    topicsIv?.setOnClickListener {
+                    ivSkip3?.setOnClickListener {
                         // 从选人设步骤跳过，直接完成所有引导
                         mask?.visibility = View.GONE
-                        maskIv2?.visibility = View.GONE
+                        clGuide3?.visibility = View.GONE
                         sendBroadcast(Intent("com.lantavel.ACTION_HIDE_KEYBOARD_GUIDE"))
                         guideStep = Int.MAX_VALUE
                         SPUtils.getInstance().put("keyboardGuideStep", guideStep)
@@ -163,28 +163,28 @@ class InputService : InputMethodService() {
                     // 根据当前步骤显示对应的引导浮层
                     if (guideStep == 0 && (!ActivityManager.hasActivities() || !AppContext.isAgreed)) {
                         // 第1步（引导未开始）
-                        maskIv?.visibility = View.VISIBLE
+                        clGuide2?.visibility = View.VISIBLE
                         guideStep++
                         SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
                         EventTracker.track("体验键盘页面", "粘贴引导", "曝光")
                     } else if (guideStep == 1) {
                         // 第2步：粘贴引导
-                        maskIv?.visibility = View.VISIBLE
+                        clGuide2?.visibility = View.VISIBLE
                         guideStep++
                         SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
                         EventTracker.track("体验键盘页面", "粘贴引导", "曝光")
                     } else if (guideStep == 2) {
                         // 第3步：选人设引导
-                        maskIv?.visibility = View.GONE
-                        maskIv2?.visibility = View.VISIBLE
+                        clGuide2?.visibility = View.GONE
+                        clGuide3?.visibility = View.VISIBLE
                         guideStep++
                         SPUtils.getInstance().put("keyboardServiceGuideStep", guideStep)
                         EventTracker.track("体验键盘页面", "选人设引导", "曝光")
                     } else if (guideStep >= 3) {
                         // 第4步：发送引导
-                        maskIv?.visibility = View.GONE
-                        maskIv2?.visibility = View.GONE
-                        maskIv3?.visibility = View.VISIBLE
+                        clGuide2?.visibility = View.GONE
+                        clGuide3?.visibility = View.GONE
+                        clGuide4?.visibility = View.VISIBLE
                         // Completion is stored as soon as the last overlay is shown, so the next
                         // show broadcast returns at the guideStep >= 4 check. Both keys are
                         // written so that "keyboardGuideStep" also reads as finished.
@@ -201,13 +201,13 @@ class InputService : InputMethodService() {
                 intent.action == "com.lantavel.ACTION_HIDE_KEYBOARD_SERVICE_GUIDE" -> {
                     // 隐藏键盘引导
                     val mask = pasteReplyView?.findViewById<View>(R.id.mask_guide)
-                    val maskIv = pasteReplyView?.findViewById<ConstraintLayout>(R.id.cl_guide2)
-                    val mask2 = pasteReplyView?.findViewById<ConstraintLayout>(R.id.cl_guide3)
-                    val maskIv3 = pasteReplyView?.findViewById<ConstraintLayout>(R.id.cl_guide4)
+                    val clGuide2 = pasteReplyView?.findViewById<ConstraintLayout>(R.id.cl_guide2)
+                    val clGuide3 = pasteReplyView?.findViewById<ConstraintLayout>(R.id.cl_guide3)
+                    val clGuide4 = pasteReplyView?.findViewById<ConstraintLayout>(R.id.cl_guide4)
                     mask?.visibility = View.GONE
-                    maskIv?.visibility = View.GONE
-                    mask2?.visibility = View.GONE
-                    maskIv3?.visibility = View.GONE
+                    clGuide2?.visibility = View.GONE
+                    clGuide3?.visibility = View.GONE
+                    clGuide4?.visibility = View.GONE
                     EventTracker.track("体验键盘页面", "体验键盘页面", "曝光")
                 }
 

@@ -42,8 +42,7 @@ class SelectDefaultKeyboardOverlaysService : Service() {
     override fun onCreate() {
         super.onCreate()
         try {
-            val themedContext = applicationContext
-            val inflater = LayoutInflater.from(themedContext)
+            val inflater = LayoutInflater.from(applicationContext)
             // Inflated with a null parent, so the window manager's layout params apply rather than
             // a container's.
             overlayView = inflater.inflate(R.layout.layout_select_default_keyboard_overlays, null)

@@ -89,8 +89,7 @@ class SpecialKeyboardViewManager(
     private fun loadTopics() {
         // Appends to topicsList without clearing it, so callers clear it first (applyMode does). A
         // missing cache gives an empty tab row.
-        val ccb = KeyboardDataStore.getCategoryList()
-        topicsList.addAll(ccb)
+        topicsList.addAll(KeyboardDataStore.getCategoryList())
         val size = topicsList.size
         binding?.llTopics?.apply {
             configure(topicsList.size, 0, 2, topicsList.size, topicIndex)
@@ -117,7 +116,7 @@ class SpecialKeyboardViewManager(
                         // 整除的个数
                         val i = originList.size / 9
                         // 剩余的个数
-                        val remainding = originList.size % 9
+                        val remainder = originList.size % 9
                         // 截取的起始位置
                         var startIndex = 0
                         // 截取的结束位置
@@ -132,9 +131,9 @@ class SpecialKeyboardViewManager(
                             startIndex += 9
                             pages.add(pageList)
                         }
-                        if (remainding > 0) {
+                        if (remainder > 0) {
                             val pageListRe = mutableListOf<KeyboardCategoryInfoItem>()
-                            endIndex = startIndex + remainding
+                            endIndex = startIndex + remainder
                             for (positionRe in startIndex until endIndex) {
                                 pageListRe.add(originList[positionRe])
                             }
@@ -207,19 +206,18 @@ class SpecialKeyboardViewManager(
             return
         }
         try {
-            val indicatorCount = size
             binding?.apply {
-                for (i in 0 until indicatorCount) {
+                for (i in 0 until size) {
                     val indicator = llIndicator.getChildAt(i) as ImageView
                     val w =
                         if (i == position) DpConverter.dpToPx(40) else DpConverter.dpToPx(19)
                     val h = DpConverter.dpToPx(3)
-                    val params1 = indicator.layoutParams
-                    params1.width = w
-                    params1.height = h
+                    val params = indicator.layoutParams
+                    params.width = w
+                    params.height = h
                     val drawableRes =
                         if (i == position) R.drawable.bg_indicator_selected else R.drawable.bg_indicator_unselected
-                    indicator.layoutParams = params1
+                    indicator.layoutParams = params
                     indicator.setBackgroundResource(drawableRes)
                 }
             }
@@ -243,18 +241,17 @@ class SpecialKeyboardViewManager(
             // Cleared first so repeated builds don't stack bars. With 0 or 1 pages the row stays
             // empty.
             llIndicator.removeAllViews()
-            val indicatorCount = size
-            if (indicatorCount <= 1) {
+            if (size <= 1) {
                 return
             }
-            for (i in 0 until indicatorCount) {
+            for (i in 0 until size) {
                 val indicator = ImageView(context)
                 val drawableRes =
                     if (i == 0) R.drawable.bg_indicator_selected else R.drawable.bg_indicator_unselected
                 indicator.setBackgroundResource(drawableRes)
                 val w = if (i == 0) DpConverter.dpToPx(40) else DpConverter.dpToPx(19)
                 val h = DpConverter.dpToPx(3)
-                val params = (LinearLayout.LayoutParams(w, h))
+                val params = LinearLayout.LayoutParams(w, h)
                 params.marginEnd = DpConverter.dpToPx(6)
                 indicator.layoutParams = params
                 llIndicator.addView(indicator)
@@ -279,7 +276,7 @@ class SpecialKeyboardViewManager(
             // 整除的个数
             val i = originList.size / 9
             // 剩余的个数
-            val remainding = originList.size % 9
+            val remainder = originList.size % 9
             // 截取的起始位置
             var startIndex = 0
             // 截取的结束位置
@@ -294,9 +291,9 @@ class SpecialKeyboardViewManager(
                 startIndex += 9
                 personalSettingList.add(pageList)
             }
-            if (remainding > 0) {
+            if (remainder > 0) {
                 val pageListRe = mutableListOf<KeyboardInfoBean>()
-                endIndex = startIndex + remainding
+                endIndex = startIndex + remainder
                 for (positionRe in startIndex until endIndex) {
                     pageListRe.add(originList[positionRe])
                 }
@@ -416,13 +413,13 @@ class SpecialKeyboardViewManager(
                 candidatesView.tvSwitchTopics.setBackgroundColor(res.getColor(R.color.transparent))
                 candidatesView.tvReply.setBackgroundColor(res.getColor(R.color.keyboard_polish_color))
                 // extra is "应用内" when the app has an activity open, else "应用外".
-                val evenTAttribute = if (ActivityManager.shared.hasActivities()) "应用内" else "应用外"
+                val viewName = if (ActivityManager.shared.hasActivities()) "应用内" else "应用外"
                 EventTracker.track(
                     currentPage = "AI人设键盘页面",
                     eventName = "AI人设键盘页面",
                     eventAction = "曝光",
                     eventCategory = "帮回复",
-                    extra = evenTAttribute
+                    extra = viewName
                 )
             }
             candidatesView.tvPolish.setOnClickListener {
@@ -437,13 +434,13 @@ class SpecialKeyboardViewManager(
                 candidatesView.tvReply.setBackgroundColor(res.getColor(R.color.transparent))
                 candidatesView.tvSwitchTopics.setBackgroundColor(res.getColor(R.color.transparent))
                 candidatesView.tvPolish.setBackgroundColor(res.getColor(R.color.keyboard_polish_color))
-                val evenTAttribute = if (ActivityManager.shared.hasActivities()) "应用内" else "应用外"
+                val viewName = if (ActivityManager.shared.hasActivities()) "应用内" else "应用外"
                 EventTracker.track(
                     currentPage = "AI人设键盘页面",
                     eventName = "AI人设键盘页面",
                     eventAction = "曝光",
                     eventCategory = "帮润色",
-                    extra = evenTAttribute
+                    extra = viewName
                 )
             }
             candidatesView.tvSwitchTopics.setOnClickListener {
@@ -461,13 +458,13 @@ class SpecialKeyboardViewManager(
                 candidatesView.tvReply.setBackgroundColor(res.getColor(R.color.transparent))
                 candidatesView.tvPolish.setBackgroundColor(res.getColor(R.color.transparent))
                 candidatesView.tvSwitchTopics.setBackgroundColor(res.getColor(R.color.keyboard_polish_color))
-                val evenTAttribute = if (ActivityManager.shared.hasActivities()) "应用内" else "应用外"
+                val viewName = if (ActivityManager.shared.hasActivities()) "应用内" else "应用外"
                 EventTracker.track(
                     currentPage = "AI人设键盘页面",
                     eventName = "AI人设键盘页面",
                     eventAction = "曝光",
                     eventCategory = "帮开场",
-                    extra = evenTAttribute
+                    extra = viewName
                 )
                 // This listener replaces SwitchPanel's, so the topics tip it would show is shown here.
                 if (!ToolsInit.getBoolean("key_keyboard_topics_tips_showed", false)) {
@@ -625,7 +622,7 @@ class SpecialKeyboardViewManager(
      * true places the tip on the left under the topics view; false places it on the right.
      */
     private fun positionTips(
-        keyCode: Boolean,
+        isTopicsTip: Boolean,
         tipsView: View,
         arrowIv: ImageView
     ) {
@@ -633,7 +630,7 @@ class SpecialKeyboardViewManager(
         val flTips = tipsView.findViewById<FrameLayout>(R.id.fl_tips)
         val rlp = (flTips.layoutParams as RelativeLayout.LayoutParams)
         val rlpArrow = (arrowIv.layoutParams as RelativeLayout.LayoutParams)
-        if (keyCode) {
+        if (isTopicsTip) {
             // The tip hangs off the parent's left edge.
             cslp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
             cslp.rightToRight = ConstraintLayout.LayoutParams.UNSET
@@ -659,10 +656,9 @@ class SpecialKeyboardViewManager(
             rlp.rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             rlpArrow.rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             rlpArrow.marginEnd = DpConverter.dpToPx(30)
-            // A new Rect has bottom 0, so the top padding here is just 6dp.
             tipsView.setPadding(
                 0,
-                Rect().bottom + DpConverter.dpToPx(6),
+                DpConverter.dpToPx(6),
                 DpConverter.dpToPx(28),
                 0
             )

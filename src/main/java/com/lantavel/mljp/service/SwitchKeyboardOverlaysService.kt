@@ -49,8 +49,7 @@ class SwitchKeyboardOverlaysService : Service() {
     override fun onCreate() {
         super.onCreate()
         try {
-            val themedContext = applicationContext
-            val inflater = LayoutInflater.from(themedContext)
+            val inflater = LayoutInflater.from(applicationContext)
             overlayView = inflater.inflate(R.layout.layout_switch_keyboard_overlays, null)
             iconView = overlayView?.findViewById(R.id.iv_float)
             // Measuring at natural size fills measuredWidth, which the edge-snapping code reads.

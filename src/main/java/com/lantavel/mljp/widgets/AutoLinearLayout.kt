@@ -61,7 +61,7 @@ class AutoLinearLayout @JvmOverloads constructor(
         }
         val rowView: MutableList<View> = ArrayList()
         var layout: LinearLayout
-        var realIndex = 0
+        var rowIndex = 0
         for (i in 0 until itemCount) {
             try {
                 if (i == selectedPosition) {
@@ -80,16 +80,16 @@ class AutoLinearLayout @JvmOverloads constructor(
                     // addView with no params gives a LinearLayout.LayoutParams, so this cast
                     // holds.
                     val llp = layout.layoutParams as LayoutParams
-                    // realIndex counts flushed rows, so only the first row gets no top margin.
-                    if (realIndex > 0) {
+                    // rowIndex counts flushed rows, so only the first row gets no top margin.
+                    if (rowIndex > 0) {
                         llp.topMargin = rowSpacing
                     }
                     layout.layoutParams = llp
                     // INVISIBLE placeholders still take space, so a short last row keeps full-row
                     // cell widths.
-                    val needFailCount = columnCount - rowView.size
-                    if (needFailCount > 0) {
-                        for (k in 0 until needFailCount) {
+                    val fillerCount = columnCount - rowView.size
+                    if (fillerCount > 0) {
+                        for (k in 0 until fillerCount) {
                             val tv = TextView(context)
                             tv.visibility = INVISIBLE
                             rowView.add(tv)
@@ -114,7 +114,7 @@ class AutoLinearLayout @JvmOverloads constructor(
                         }
                     }
                     rowView.clear()
-                    realIndex++
+                    rowIndex++
                 }
             } catch (e: Exception) {
                 DebugLog.e(e)
@@ -137,14 +137,14 @@ class AutoLinearLayout @JvmOverloads constructor(
      * rebuilding setter runs.
      */
     fun configure(
-        itemCount: Int, vertSpac: Int, horizontalSpa: Int, normalCount: Int = 2, selector: Int = 0
+        itemCount: Int, rowSpacingDp: Int, columnSpacingDp: Int, columns: Int = 2, selectedIndex: Int = 0
     ) {
-        columnCount = normalCount
+        columnCount = columns
 
-        rowSpacing = dpToPx(vertSpac)
-        columnSpacing = dpToPx(horizontalSpa)
+        rowSpacing = dpToPx(rowSpacingDp)
+        columnSpacing = dpToPx(columnSpacingDp)
         this.itemCount = itemCount
-        selectedPosition = selector
+        selectedPosition = selectedIndex
     }
 
 

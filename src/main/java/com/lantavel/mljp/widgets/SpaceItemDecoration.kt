@@ -38,8 +38,8 @@ class SpaceItemDecoration @JvmOverloads constructor(
         // and span 1 gets 6/12.
         if (parent.layoutManager is StaggeredGridLayoutManager) {
             val layoutParams = view.layoutParams as? StaggeredGridLayoutManager.LayoutParams
-            val spaceItem = (layoutParams?.spanIndex ?: 0)
-            if (spaceItem % spanCount == 0) {
+            val spanIndex = layoutParams?.spanIndex ?: 0
+            if (spanIndex % spanCount == 0) {
                 outRect.left = columnSpace
                 outRect.right = columnSpace / spanCount
             } else {
@@ -66,11 +66,10 @@ class SpaceItemDecoration @JvmOverloads constructor(
             outRect.top = rowSpace
         }
 
-        val column2 = position % spanCount
         // With spanCount 1, only the left edge gets globalMargin.
-        if (column2 == 0) {
+        if (column == 0) {
             outRect.left = outRect.left + globalMargin
-        } else if (column2 == spanCount - 1) {
+        } else if (column == spanCount - 1) {
             outRect.right = outRect.right + globalMargin
         }
     }
