@@ -36,8 +36,7 @@ object ActivityManager {
 
 
     fun finishActivitiesOfClass(cls: Class<*>) {
-        if (activityStack == null) return
-        for (activity in activityStack!!) {
+        for (activity in activityStack) {
             if (activity?.javaClass == cls) {
                 finishActivity(activity)
                 // Only the first match, counting from the bottom of the stack, is finished.
@@ -50,7 +49,7 @@ object ActivityManager {
      * 结束所有的activity
      */
     fun finishAll() {
-        for (activity in activityStack!!) {
+        for (activity in activityStack) {
             finishActivity(activity)
         }
         // finishActivity does not remove entries, so the stack is emptied after all are finished.
@@ -73,13 +72,11 @@ object ActivityManager {
      */
     fun finishTopActivity() {
         // The top is the most recently added entry; null when the stack is empty.
-        val activity = activityStack?.lastOrNull()
+        val activity = activityStack.lastOrNull()
         finishActivity(activity)
     }
 
     fun findActivityOfClass(cls: Class<*>): Activity? {
-        if (activityStack == null) return null
-
         for (activity in activityStack) {
             if (activity?.javaClass == cls) {
                 return activity
@@ -89,7 +86,7 @@ object ActivityManager {
     }
 
     fun getTopActivity(): Activity? {
-        return activityStack?.lastOrNull()
+        return activityStack.lastOrNull()
     }
 
     /**

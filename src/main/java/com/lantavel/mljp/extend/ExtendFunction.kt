@@ -80,10 +80,10 @@ fun Context?.isPackageInstalled(pkName: String?): Boolean {
  * 隐藏系统软键盘
  */
 fun hideSoftInput(context: Context, view: View?) {
-    val et = view ?: return
-    val imm = et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    view ?: return
+    val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     if (imm.isActive) {
-        imm.hideSoftInputFromWindow(et.windowToken, 0)
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 }
 
@@ -92,7 +92,7 @@ fun hideSoftInput(context: Context, view: View?) {
 /**
  * 显示系统软键盘
  */
-fun showSoftInput2(context: Context, view: View) {
+fun showSoftInput(context: Context, view: View) {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
 }
@@ -159,7 +159,7 @@ fun EditText.moveCursorToEnd() {
     }
 }
 fun scrollToPositionFromEnd(recyclerView: RecyclerView, position: Int) {
-    var layoutManager = (recyclerView.layoutManager as LinearLayoutManager?)!!
+    val layoutManager = recyclerView.layoutManager as LinearLayoutManager
     layoutManager.stackFromEnd = true// 从底部开始布局
     layoutManager.scrollToPositionWithOffset(position, Integer.MIN_VALUE)
     recyclerView.layoutManager = layoutManager
@@ -169,10 +169,10 @@ fun scrollToPositionFromEnd(recyclerView: RecyclerView, position: Int) {
  */
 fun isSoftKeyboardShowing(activity: Activity?): Boolean {
     var visible = false
-    val a = activity ?: return visible
-    val screenHeightWithoutSoftKey: Int = a.window.decorView.height
+    activity ?: return visible
+    val screenHeightWithoutSoftKey: Int = activity.window.decorView.height
     val rect = Rect()
-    a.window.decorView.getWindowVisibleDisplayFrame(rect)
+    activity.window.decorView.getWindowVisibleDisplayFrame(rect)
     val heightDifference = screenHeightWithoutSoftKey - rect.bottom
     visible = heightDifference > 300
     return visible

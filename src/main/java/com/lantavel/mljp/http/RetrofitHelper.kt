@@ -86,12 +86,12 @@ object RetrofitHelper {
         isEncrypt: Boolean = false
     ):Disposable? {
         Logger.log(android.util.Log.INFO, "HttpLogging", "requestJson = $requestJson", null)
-        val body = (if (isEncrypt) requestJson else encrypt2(requestJson)).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        return RetrofitHelper.service.postBody(url, body)
+        val body = (if (isEncrypt) requestJson else encrypt(requestJson)).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        return service.postBody(url, body)
             .subscribeOn(Schedulers.io())
             .map {
                 val responseBody = it.string()
-                val plain = decrypt2(responseBody)
+                val plain = decrypt(responseBody)
                 Logger.log(android.util.Log.INFO, "HttpLogging", "responseBody = $plain", null)
                 Gson().fromJson<T>(plain, consumer.responseType())
             }
@@ -109,7 +109,7 @@ object RetrofitHelper {
     // Crypto Conversion (Both)
     // ----------------------------------------------------------------------------
 
-    fun encrypt2(
+    fun encrypt(
         sSrc: String
     ): String = AesCrypto.getInstance().encrypt(
         sSrc,
@@ -119,7 +119,7 @@ object RetrofitHelper {
         "AES"
     )
 
-    fun decrypt2(
+    fun decrypt(
         sSrc: String
     ): String = AesCrypto.getInstance().decrypt(
         sSrc,
@@ -137,7 +137,7 @@ object RetrofitHelper {
         throwableConsumer: ErrorConsumer<Throwable>? = null
     ):Disposable? {
         val plainJson = Gson().toJson(requestObject)
-        val encryptedJson = encrypt2(plainJson)
+        val encryptedJson = encrypt(plainJson)
         return postEncrypted(url, encryptedJson, consumer, throwableConsumer, isEncrypt = true)
     }
 
@@ -148,8 +148,7 @@ object RetrofitHelper {
         throwableConsumer: ErrorConsumer<Throwable>? = null
     ):Disposable? {
         val plainJson = Gson().toJson(requestObject)
-        val encryptedJson = plainJson
-        return postEncrypted(url, encryptedJson, consumer, throwableConsumer)
+        return postEncrypted(url, plainJson, consumer, throwableConsumer)
     }
 
 }

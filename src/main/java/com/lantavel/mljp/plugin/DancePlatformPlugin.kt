@@ -7,8 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.provider.Settings
 import android.util.Base64
 import android.util.Log
@@ -49,16 +47,16 @@ class DancePlatformPlugin(val mMainActivity: MainActivity) : FlutterPlugin, Even
         /**
          * 应答-设备信息
          */
-        private fun replyDeviceInfo(autoRetry: Int, p: DancePlatformPlugin, result: MethodChannel.Result, info: DeviceInfoResponse) {
+        private fun replyDeviceInfo(autoRetry: Int, plugin: DancePlatformPlugin, result: MethodChannel.Result, info: DeviceInfoResponse) {
             // At most three retries are made after a non-200 reply. For example, a first call with
             // autoRetry 0 can lead to calls with 1, 2 and 3, and the call with 3 replies even on
             // failure. That is four requests at most.
             if (info.code != 200 && autoRetry < 3) {
-                p.queryDeviceInfo(result, autoRetry + 1)
+                plugin.queryDeviceInfo(result, autoRetry + 1)
                 return
             }
-            val deviceId = AppChannelUtils.getDeviceId(p.mMainActivity.applicationContext)
-            var currentChannel = ProcessUtils.getChannel(p.mMainActivity)
+            val deviceId = AppChannelUtils.getDeviceId(plugin.mMainActivity.applicationContext)
+            var currentChannel = ProcessUtils.getChannel(plugin.mMainActivity)
             var isNatureChannel = true
             var activityChannel = currentChannel
             var isAttributionSuccess = 0
@@ -70,9 +68,9 @@ class DancePlatformPlugin(val mMainActivity: MainActivity) : FlutterPlugin, Even
                 isAttributionSuccess = if (info.isAttributionSuccess) 1 else 0
             }
             // 查询是否安装支付宝和微信
-            val isAliPayInstalled = PayAppChecker.isAliPayInstalled(p.mMainActivity)
-            val isWechatPayInstalled = PayAppChecker.isWechatPayInstalled(p.mMainActivity)
-            val param = p.mGson.toJson(
+            val isAliPayInstalled = PayAppChecker.isAliPayInstalled(plugin.mMainActivity)
+            val isWechatPayInstalled = PayAppChecker.isWechatPayInstalled(plugin.mMainActivity)
+            val param = plugin.mGson.toJson(
                 mapOf(
                     "deviceId" to deviceId, // 设备ID
                     "currentChannel" to currentChannel, // 当前渠道
@@ -113,13 +111,6 @@ class DancePlatformPlugin(val mMainActivity: MainActivity) : FlutterPlugin, Even
      */
     private val mGson by lazy {
         Gson()
-    }
-
-    /**
-     * This handler is bound to the main looper.
-     */
-    private val mMainThreadHandler by lazy {
-        Handler(Looper.getMainLooper())
     }
 
     //与flutter方法的的通道
@@ -454,9 +445,6 @@ class DancePlatformPlugin(val mMainActivity: MainActivity) : FlutterPlugin, Even
      */
     fun sendEvent(action: String, data: Any?) {
         eventSink?.also {
-            mMainThreadHandler.also {
-
-            }
             val string = mGson.toJson(mapOf(action to data))
             it.success(string)
         }

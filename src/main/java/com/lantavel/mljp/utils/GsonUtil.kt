@@ -38,7 +38,7 @@ object GsonUtil {
         return answers ?: ArrayList<T>()
     }
 
-    fun toJson2(obj: Any): String {
+    fun toJson(obj: Any): String {
         return gson.toJson(obj)
     }
 }

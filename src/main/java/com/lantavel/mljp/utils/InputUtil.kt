@@ -183,11 +183,11 @@ object InputUtil {
      */
     fun isImeEnabled(context: Context): Boolean {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        val mInputMethodProperties = imm.enabledInputMethodList
+        val enabledInputMethods = imm.enabledInputMethodList
 
         var hasIME = false
 
-        mInputMethodProperties.forEach {
+        enabledInputMethods.forEach {
             if (it?.id == imeServiceId) {
                 hasIME = true
             }

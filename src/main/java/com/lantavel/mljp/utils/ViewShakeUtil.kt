@@ -21,18 +21,18 @@ private var timestamps: MutableMap<String, Long> = object : LinkedHashMap<String
  */
 fun isThrottledFor(obj: Any, delayTime: Int): Boolean {
     // Keys are toString values, so different objects with equal strings share one throttle.
-    val objHashCode = obj.toString()
-    val lastClickTime = timestamps[objHashCode]
+    val key = obj.toString()
+    val lastClickTime = timestamps[key]
 
     return if (lastClickTime == null) {
-        timestamps[objHashCode] = System.currentTimeMillis()
+        timestamps[key] = System.currentTimeMillis()
         false
     } else {
         // A throttled call keeps the old timestamp. With a delay of 1000, calls at 0, 800 and 1200
         // return false, true, false.
         val isThrottled = System.currentTimeMillis() - lastClickTime <= delayTime
         if (!isThrottled) {
-            timestamps[objHashCode] = System.currentTimeMillis()
+            timestamps[key] = System.currentTimeMillis()
         }
         isThrottled
     }
