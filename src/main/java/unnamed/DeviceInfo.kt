@@ -11,7 +11,7 @@ object DeviceInfo {
     val brand: String
         get() = android.os.Build.BRAND
 
-    val language2: String
+    val language: String
         get() = Locale.getDefault().language
 
     val model: String
@@ -23,7 +23,7 @@ object DeviceInfo {
     val imei: String
         get() = DeviceRecords.current()?.imei() ?: ""
 
-    val androidId2: String?
+    val androidId: String?
         get() = DeviceIdUtil.getAndroidId(Utils.getApp())
 
     val screenSize: String
@@ -43,7 +43,7 @@ object DeviceInfo {
         get() {
             // Each length mod 10 adds one digit, so the string is "35" plus 13 digits, 15
             // characters in all.
-            val m_szDevIDShort =
+            val pseudoDevId =
                     "35" +
                             Build.BOARD.length % 10 +
                             Build.BRAND.length % 10 +
@@ -60,13 +60,12 @@ object DeviceInfo {
             // the Android ID's. With dashes removed that gives 32 hex characters. The value is
             // recomputed on every read.
             return if (imei.isNotEmpty()) {
-                val devId: String = UUID(m_szDevIDShort.hashCode().toLong(), (imei.hashCode().toLong())).toString()
+                val devId: String = UUID(pseudoDevId.hashCode().toLong(), (imei.hashCode().toLong())).toString()
                 devId.replace("-", "")
             } else {
-                val androidId: String? = androidId2
                 // An empty or missing Android ID falls back to the literal "serial".
                 val serial = androidId.takeIf { !it.isNullOrEmpty() } ?: "serial"
-                val devId: String = UUID(m_szDevIDShort.hashCode().toLong(), serial.hashCode().toLong()).toString()
+                val devId: String = UUID(pseudoDevId.hashCode().toLong(), serial.hashCode().toLong()).toString()
                 devId.replace("-", "")
             }
         }

@@ -84,9 +84,9 @@ object RomUtils {
             val clz = Class.forName("android.os.SystemProperties")
             val method: Method = clz.getDeclaredMethod(
                 "get",
-                *arrayOf<Class<*>>(String::class.java)
+                String::class.java
             )
-            method.invoke(clz, *arrayOf<Any?>(key)) as String
+            method.invoke(clz, key) as String
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
             null

@@ -117,28 +117,6 @@ object ViewAnimUtil {
         }
     }
 
-    private class SlideOutEndListener(val callback: (() -> Unit)?) : Animation.AnimationListener {
-        override fun onAnimationStart(animation: Animation?) {
-        }
-
-        override fun onAnimationEnd(animation: Animation?) {
-            callback?.invoke()
-        }
-
-        override fun onAnimationRepeat(animation: Animation?) {
-        }
-    }
-
-    private class RotateEndListener(val callback: (() -> Unit)?) : Animation.AnimationListener {
-        override fun onAnimationRepeat(p0: Animation?) {}
-
-        override fun onAnimationEnd(p0: Animation?) {
-            callback?.invoke()
-        }
-
-        override fun onAnimationStart(p0: Animation?) {}
-    }
-
     fun slideIn(view: View, callback: (() -> Unit)? = null) {
         // Starts one full view height below its place (Y delta 1.0 relative to self) and slides up
         // to 0.
@@ -152,39 +130,39 @@ object ViewAnimUtil {
                 Animation.RELATIVE_TO_SELF,
                 0.0f)
         slideUpIn.duration = 500 //millis
-        slideUpIn.setAnimationListener(SlideOutEndListener(callback))
+        slideUpIn.setAnimationListener(CallbackAnimationListener(callback))
         view.startAnimation(slideUpIn)
     }
 
     fun fadeOut(view: View, duration: Long, height: Int, callback: (() -> Unit)? = null) {
-        val c = createHeightAnimator(view, height, 0)
-        c.duration = duration
-        val a = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f)
+        val heightAnimator = createHeightAnimator(view, height, 0)
+        heightAnimator.duration = duration
+        val alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f)
 
-        a.duration = duration
+        alphaAnimator.duration = duration
 
-        val d = AnimatorSet()
+        val animatorSet = AnimatorSet()
         // The listener is on the alpha animator, not the set. Both use the same duration, so the
         // view goes GONE and the callback runs when the fade ends.
-        a.addListener(HideAndCallbackListener(view, callback))
-        d.playTogether(c, a)
-        d.start()
+        alphaAnimator.addListener(HideAndCallbackListener(view, callback))
+        animatorSet.playTogether(heightAnimator, alphaAnimator)
+        animatorSet.start()
     }
 
     fun fadeIn(view: View, duration: Long, height: Int, callback: (() -> Unit)? = null) {
         // Any exception is printed, and the animation and callback are then skipped.
         try {
-            val c = createHeightAnimator(view, 0, height)
-            c.duration = duration
-            val a = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
+            val heightAnimator = createHeightAnimator(view, 0, height)
+            heightAnimator.duration = duration
+            val alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
 
-            a.duration = duration
-            val d = AnimatorSet()
+            alphaAnimator.duration = duration
+            val animatorSet = AnimatorSet()
 
-            d.playTogether(c, a)
-            d.addListener(FadeInEndListener(callback))
+            animatorSet.playTogether(heightAnimator, alphaAnimator)
+            animatorSet.addListener(FadeInEndListener(callback))
 
-            d.start()
+            animatorSet.start()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -271,22 +249,19 @@ object ViewAnimUtil {
         rotate.duration = duration
         rotate.repeatCount = repeatCount
         rotate.interpolator = LinearInterpolator()
-        rotate.setAnimationListener(RotateEndListener(callback))
+        rotate.setAnimationListener(CallbackAnimationListener(callback))
         view.startAnimation(rotate)
     }
 
     fun startLoading(imageView: ImageView) {
-        val r = AnimationUtils.loadAnimation(imageView.context, R.anim.loading_set_anim)
-        r.interpolator = LinearInterpolator()
-        imageView.startAnimation(r)
+        val animation = AnimationUtils.loadAnimation(imageView.context, R.anim.loading_set_anim)
+        animation.interpolator = LinearInterpolator()
+        imageView.startAnimation(animation)
     }
 
     fun rotateFromTo(view: View, from: Float, to: Float) {
-        val startAngle = from
-        val endAngle = to
-
         val rotateAnimation = RotateAnimation(
-                startAngle, endAngle,
+                from, to,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f)
 
@@ -304,10 +279,10 @@ object ViewAnimUtil {
 
         val animationSet = AnimatorSet()
 
-        val a = ObjectAnimator.ofFloat(view, "translationY", 0f, -by)
-        a.duration = 2500
-        a.repeatCount = ValueAnimator.INFINITE
-        a.repeatMode = ValueAnimator.RESTART
+        val translationAnimator = ObjectAnimator.ofFloat(view, "translationY", 0f, -by)
+        translationAnimator.duration = 2500
+        translationAnimator.repeatCount = ValueAnimator.INFINITE
+        translationAnimator.repeatMode = ValueAnimator.RESTART
 
 
         // Four evenly spaced values over 2500 ms: it fades in over about the first 833 ms, holds,
@@ -318,7 +293,7 @@ object ViewAnimUtil {
         alphaAnimation.repeatCount = ValueAnimator.INFINITE
         alphaAnimation.repeatMode = ValueAnimator.RESTART
 
-        animationSet.playTogether(a, alphaAnimation)
+        animationSet.playTogether(translationAnimator, alphaAnimation)
         animationSet.start()
     }
 
@@ -326,14 +301,14 @@ object ViewAnimUtil {
 
         // As with any ObjectAnimator, a single value animates from the current translationY to
         // that value.
-        val a = ObjectAnimator.ofFloat(view, "translationY", *values)
-        a.duration = 1000
-        a.repeatCount = ValueAnimator.INFINITE
-        a.repeatMode = ValueAnimator.REVERSE
+        val animator = ObjectAnimator.ofFloat(view, "translationY", *values)
+        animator.duration = 1000
+        animator.repeatCount = ValueAnimator.INFINITE
+        animator.repeatMode = ValueAnimator.REVERSE
 
         // The delay applies only before the first run, not between repeats.
-        a.startDelay = delayMillis
-        a.start()
+        animator.startDelay = delayMillis
+        animator.start()
     }
 
     fun zoomIn(view: View) {
@@ -348,32 +323,32 @@ object ViewAnimUtil {
 
     fun floatHorizontal(view: View) {
 
-        val m = AnimatorSet()
+        val animationSet = AnimatorSet()
 
         // Moves from half a width off the left edge to flush with the right edge. For example,
         // width 100 and screen 1080 give -50 to 980.
-        val a = ObjectAnimator.ofFloat(view, "translationX", -(view.width.toFloat() / 2.0f), (1f * DpConverter.screenWidth()) - view.width)
-        a.duration = 2500
-        a.repeatCount = ValueAnimator.INFINITE
-        a.repeatMode = ValueAnimator.RESTART
+        val translationAnimator = ObjectAnimator.ofFloat(view, "translationX", -(view.width.toFloat() / 2.0f), (1f * DpConverter.screenWidth()) - view.width)
+        translationAnimator.duration = 2500
+        translationAnimator.repeatCount = ValueAnimator.INFINITE
+        translationAnimator.repeatMode = ValueAnimator.RESTART
 
         val alphaAnimation = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f, 1f, 0f)
         alphaAnimation.duration = 2500
         alphaAnimation.repeatCount = ValueAnimator.INFINITE
         alphaAnimation.repeatMode = ValueAnimator.RESTART
 
-        m.playTogether(a, alphaAnimation)
-        m.start()
+        animationSet.playTogether(translationAnimator, alphaAnimation)
+        animationSet.start()
     }
 
     fun animateTranslationY(view: View, duration: Long = 600, y1: Float, y2: Float, callback: (() -> Unit)? = null) {
 
-        val a = ObjectAnimator.ofFloat(view, "translationY", y1, y2)
+        val animator = ObjectAnimator.ofFloat(view, "translationY", y1, y2)
         // Without a callback, no listener is attached.
         if (callback != null)
-            a.addListener(TranslateEndListener(callback))
-        a.duration = duration
-        a.start()
+            animator.addListener(TranslateEndListener(callback))
+        animator.duration = duration
+        animator.start()
     }
 
     fun updateHeight(v: View, src: ValueAnimator) {
@@ -465,30 +440,30 @@ object ViewAnimUtil {
 
     /**
      * Returns the height from the last measure pass (0 if the view was never measured). A caller
-     * can pass it back to expand as dTop to restore the view.
+     * can pass it back to expand as targetHeight to restore the view.
      */
     fun collapse(view: View): Int {
         val accumulatedHeight = view.measuredHeight
         try {
-            val a = CollapseHeightAnimation(view, accumulatedHeight)
-            a.duration = 300
-            a.interpolator = FastOutLinearInInterpolator()
-            view.startAnimation(a)
+            val animation = CollapseHeightAnimation(view, accumulatedHeight)
+            animation.duration = 300
+            animation.interpolator = FastOutLinearInInterpolator()
+            view.startAnimation(animation)
         } catch (e: Exception) {
         }
         return accumulatedHeight
     }
 
-    fun expand(dTop: Int, view: View) {
+    fun expand(targetHeight: Int, view: View) {
         try {
             // The height is set to 1 before the view becomes visible, so it does not draw at full
             // size before the first frame.
             view.layoutParams.height = 1
             view.visibility = View.VISIBLE
-            val a = ExpandHeightAnimation(view, dTop)
-            a.duration = 300
-            a.interpolator = FastOutLinearInInterpolator()
-            view.startAnimation(a)
+            val animation = ExpandHeightAnimation(view, targetHeight)
+            animation.duration = 300
+            animation.interpolator = FastOutLinearInInterpolator()
+            view.startAnimation(animation)
         } catch (e: Exception) {
         }
     }
@@ -534,10 +509,10 @@ object ViewAnimUtil {
     fun wiggleHorizontal(view: View) {
 
         // These are pixel offsets, -13 to 15. REVERSE makes it swing back and forth with no jump.
-        val a = ObjectAnimator.ofFloat(view, "translationX", -13f, 15f)
-        a.duration = 1000
-        a.repeatCount = ValueAnimator.INFINITE
-        a.repeatMode = ValueAnimator.REVERSE
-        a.start()
+        val animator = ObjectAnimator.ofFloat(view, "translationX", -13f, 15f)
+        animator.duration = 1000
+        animator.repeatCount = ValueAnimator.INFINITE
+        animator.repeatMode = ValueAnimator.REVERSE
+        animator.start()
     }
 }
