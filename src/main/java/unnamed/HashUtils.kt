@@ -8,7 +8,6 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.UnsupportedEncodingException
-import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
@@ -38,7 +37,7 @@ class HashUtils {
             try {
                 val digest = MessageDigest.getInstance(digestText)
                 val data: ByteArray =
-                    text.toByteArray(charset = Charset.forName("UTF8"))
+                    text.toByteArray(charset = Charsets.UTF_8)
                 digest.update(data)
                 return bytesToHex(digest.digest())
             } catch (e: NoSuchAlgorithmException) {

@@ -14,8 +14,8 @@ public class SegmentedList {
     public Object[] tail;
     public int tailIndex;
 
-    public SegmentedList(int i) {
-        this.segmentSize = i;
+    public SegmentedList(int segmentSize) {
+        this.segmentSize = segmentSize;
     }
 
     public void add(Object obj) {

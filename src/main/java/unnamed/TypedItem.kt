@@ -1,6 +1,6 @@
 package unnamed
 
-open interface TypedItem : ItemTypeEntity {
+interface TypedItem : ItemTypeEntity {
 
     override fun getItemType(): Int
 

@@ -9,13 +9,13 @@ import com.lantavel.mljp.R
 import com.lantavel.mljp.bean.KeyboardInfoBean
 import unnamed.ImageLoader
 
-public class KvKeyBoardInfoAdapter(list: MutableList<KeyboardInfoBean>) :
+class KvKeyBoardInfoAdapter(list: MutableList<KeyboardInfoBean>) :
     BaseQuickAdapter<KeyboardInfoBean, BaseViewHolder>(R.layout.item_keyboard_view, list) {
 
-    public override fun convert(holder: BaseViewHolder, item: KeyboardInfoBean) {
+    override fun convert(holder: BaseViewHolder, item: KeyboardInfoBean) {
 
-        holder?.getView<TextView>(R.id.tv_key_name)?.apply nameView@{
-            holder.getView<ImageView>(R.id.iv_emoji)?.apply {
+        holder.getView<TextView>(R.id.tv_key_name).apply nameView@{
+            holder.getView<ImageView>(R.id.iv_emoji).apply {
                 this@nameView.text = item.name
                 // Id -1 marks the added entry: it gets the paste color and a fixed icon instead of
                 // an emoji.

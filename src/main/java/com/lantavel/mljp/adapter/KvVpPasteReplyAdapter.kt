@@ -155,11 +155,11 @@ class KvVpPasteReplyAdapter(
             url,
             RequestData(data),
             object : HttpCallback<HttpResult<ReplyResponse>>() {
-                override fun onSuccess(body: HttpResult<ReplyResponse>) {
+                override fun onSuccess(response: HttpResult<ReplyResponse>) {
                     loading=false
                     // This code shows the toast, and only when the toast finishes does it turn VIP
                     // on and switch keyboards, passing the same words along.
-                    if (body.code == 103002) {
+                    if (response.code == 103002) {
                         ThreadUtils.runOnUiThread {
                             setLoadingState(true, tvKeyName, ivEmoji, ivLoading)
                             InputUtil.showToast(toastView,"无免费赠送次数") {
@@ -169,7 +169,7 @@ class KvVpPasteReplyAdapter(
                             }
                         }
                     } else {
-                        val reply = body?.data?.speech
+                        val reply = response.data?.speech
 
 
                         if (!reply.isNullOrEmpty()) {
@@ -196,7 +196,7 @@ class KvVpPasteReplyAdapter(
                                         }
                                     }
                                 }
-                                ic.commitText(body.data.speech, 1)
+                                ic.commitText(response.data.speech, 1)
                                 val page=if (speechMode)"人设答复" else "帮润色人设答复"
                                 EventTracker.track("AI人设键盘页面",page,"点击",userWords,
                                     extra=if (ActivityManager.hasActivities()) "应用内" else "应用外", personaId = "$id")
@@ -204,7 +204,7 @@ class KvVpPasteReplyAdapter(
                         } else {
                             ThreadUtils.runOnUiThread {
                                 setLoadingState(true, tvKeyName, ivEmoji, ivLoading)
-                                InputUtil.showToast(toastView, body?.msg ?: "网络异常")
+                                InputUtil.showToast(toastView, response.msg ?: "网络异常")
                             }
                         }
                     }

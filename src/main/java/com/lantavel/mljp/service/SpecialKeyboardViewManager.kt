@@ -492,7 +492,7 @@ class SpecialKeyboardViewManager(
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun showTips(keyCode: Int, tipsView: View) {
+    override fun showTips(viewId: Int, tipsView: View) {
         val clKeyboard = binding?.clKeyboardContainer ?: return
         val tipsTv = tipsView.findViewById<TextView>(R.id.tv_tips)
         val arrowIv = tipsView.findViewById<ImageView>(R.id.iv_arrow_right)
@@ -506,7 +506,7 @@ class SpecialKeyboardViewManager(
         tipsView.visibility = View.VISIBLE
         arrowIv.visibility = View.VISIBLE
 
-        when (keyCode) {
+        when (viewId) {
             R.id.tv_switch_topics -> {
                 // Records that this tip has been shown.
                 ToolsInit.put("key_keyboard_topics_tips_showed", true)

@@ -11,15 +11,12 @@ object GsonUtil {
      * Kotlin val properties compile to final fields, so excluding FINAL leaves them out of both
      * parsing and serialization.
      */
-    private val gsonLazy: Lazy<Gson> = lazy {
+    val gson: Gson by lazy {
         GsonBuilder() // 排除 final、transient、static 的字段
             .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC) // 如果值 为null，也解析
             .serializeNulls() // 创建 Gson 对象
             .create()
     }
-
-    val gson: Gson
-        get() = this.gsonLazy.value
 
     fun <T> fromJsonType(json: String, typeOfT: Type): T {
         return gson.fromJson(json, typeOfT)

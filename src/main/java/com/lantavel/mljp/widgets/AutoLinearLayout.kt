@@ -231,6 +231,6 @@ class AutoLinearLayout @JvmOverloads constructor(
          * This is called for each index on every rebuild. The returned view is passed to addView,
          * so it must not already have a parent.
          */
-        fun getItemView(currentPosition: Int, selected: Int): View
+        fun getItemView(currentPosition: Int, selectedPosition: Int): View
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 /**
  * 瀑布流/网格布局的间距装饰
  */
-class SpaceItemDecoration @JvmOverloads constructor(
+class SpaceItemDecoration(
     private val columnSpace: Int,
     private val spanCount: Int,
     private val rowSpace: Int,
