@@ -81,7 +81,7 @@ class KeyboardSettingController(
     private fun onItem1Click(view: View) {
         // With app activities alive, a broadcast switches the page in the running UI. Otherwise
         // MainActivity is launched first and the page is requested afterwards.
-        if (ActivityManager.shared.hasActivities()) {
+        if (ActivityManager.hasActivities()) {
             // 发送广播切换Flutter页面
             val intent = Intent("com.lantavel.ACTION_OPEN_FLUTTER_PAGE")
             intent.putExtra("pageName", "store")
@@ -118,7 +118,7 @@ class KeyboardSettingController(
      * item2点击 - 定制人设
      */
     private fun onItem2Click(view: View) {
-        if (ActivityManager.shared.hasActivities()) {
+        if (ActivityManager.hasActivities()) {
             // 发送广播切换Flutter页面
             val intent = Intent("com.lantavel.ACTION_OPEN_FLUTTER_PAGE")
             intent.putExtra("pageName", "exclusive")
@@ -151,7 +151,7 @@ class KeyboardSettingController(
      * item3点击 - 调整键盘
      */
     private fun onItem3Click(view: View) {
-        if (ActivityManager.shared.hasActivities()) {
+        if (ActivityManager.hasActivities()) {
             // 发送广播切换Flutter页面
             val intent = Intent("com.lantavel.ACTION_OPEN_FLUTTER_PAGE")
             intent.putExtra("pageName", "persona")
@@ -187,7 +187,7 @@ class KeyboardSettingController(
         // Subscribers open the base settings page. Others are switched to the VIP recommendation
         // keyboard and no page is opened.
         if (isSubscribed) {
-            if (ActivityManager.shared.hasActivities()) {
+            if (ActivityManager.hasActivities()) {
                 // 发送广播切换Flutter页面
                 val intent = Intent("com.lantavel.ACTION_OPEN_FLUTTER_PAGE")
                 intent.putExtra("pageName", "baseSetting")

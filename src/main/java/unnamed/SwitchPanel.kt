@@ -62,7 +62,7 @@ abstract class SwitchPanel(
                     inputService.requestHideSelf(InputMethodManager.HIDE_NOT_ALWAYS)
                     // With an activity already open, the broadcast goes out at once. Otherwise
                     // MainActivity is launched first and the same broadcast follows 500 ms later.
-                    if (ActivityManager.shared.hasActivities()) {
+                    if (ActivityManager.hasActivities()) {
                         sendBroadcast(this)
                     } else {
                         // context must be set before this click when no activity exists, because

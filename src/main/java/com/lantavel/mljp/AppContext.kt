@@ -99,7 +99,7 @@ class AppContext: Application() {
         // instance.
         instance = this
         initLogger()
-        ToolsInit.Companion.init(this@AppContext, "", false)
+        ToolsInit.init(this@AppContext, "", false)
 
         // Full init only once the user has accepted the agreement and the privacy policy.
         if (SPUtils.getInstance().getBoolean("isUserAgreementAgreed")) initSdkOptedIn() else initSdkOptedOut()
@@ -144,11 +144,11 @@ class AppContext: Application() {
          * only the started-to-stopped window.
          */
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-            ActivityManager.shared.activityAliveStack.add(activity)
+            ActivityManager.activityAliveStack.add(activity)
         }
 
         override fun onActivityStarted(activity: Activity) {
-            ActivityManager.shared.addActivity(activity)
+            ActivityManager.addActivity(activity)
         }
 
         override fun onActivityResumed(activity: Activity) {
@@ -160,7 +160,7 @@ class AppContext: Application() {
         }
 
         override fun onActivityStopped(activity: Activity) {
-            ActivityManager.shared.removeActivity(activity)
+            ActivityManager.removeActivity(activity)
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
@@ -168,7 +168,7 @@ class AppContext: Application() {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            ActivityManager.shared.activityAliveStack.remove(activity)
+            ActivityManager.activityAliveStack.remove(activity)
         }
     }
 }

@@ -30,7 +30,7 @@ class AppStartTest {
         val controller = Robolectric.buildActivity(Activity::class.java).create()
         assertFalse(ActivityManager.hasActivities())
         controller.start()
-        assertTrue(ActivityManager.shared.hasActivities())
+        assertTrue(ActivityManager.hasActivities())
         assertSame(controller.get(), ActivityManager.getTopActivity())
         controller.stop()
         assertFalse(ActivityManager.hasActivities())

@@ -30,7 +30,7 @@ class KvKeyBoardInfoAdapter(list: MutableList<KeyboardInfoBean>) :
                     // so a recycled cell drops the image of its earlier item.
                     if (!emojiUrl.isNullOrEmpty()) {
                         visibility = View.VISIBLE
-                        ImageLoader.GlideHelper.loadImage(this@KvKeyBoardInfoAdapter.context, emojiUrl, this)
+                        ImageLoader.loadImage(this@KvKeyBoardInfoAdapter.context, emojiUrl, this)
                     } else {
                         visibility = View.GONE
                     }

@@ -73,7 +73,7 @@ class KvTopicsVpAdapter(
     private fun requestData(item: KeyboardCategoryInfoItem,view: View) {
         var loadingLayout = view.findViewById<RoundedRelativeLayout>(R.id.rrl_loading)
         var loadingImageView = view.findViewById<ImageView>(R.id.iv_loading)
-        ImageLoader.GlideHelper.loadResImage(
+        ImageLoader.loadResImage(
             context,
             R.mipmap.ic_keyboard_reply_loading,
             loadingImageView

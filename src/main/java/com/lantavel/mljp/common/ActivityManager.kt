@@ -5,9 +5,6 @@ import java.util.Stack
 
 object ActivityManager {
 
-    val shared: ActivityManager
-        get() = this
-
     private val activityStack: Stack<Activity?> by lazy {
         Stack<Activity?>()
     }

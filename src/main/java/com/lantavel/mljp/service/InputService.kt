@@ -251,7 +251,7 @@ class InputService : InputMethodService() {
     }
     
     private fun initServices() {
-        ToolsInit.Companion.init(applicationContext, "", false)
+        ToolsInit.init(applicationContext, "", false)
         AppContext.instance.initSdkOptedOut()
         
         val isAgreed = SPUtils.getInstance().getBoolean("isUserAgreementAgreed")

@@ -413,7 +413,7 @@ class SpecialKeyboardViewManager(
                 candidatesView.tvSwitchTopics.setBackgroundColor(res.getColor(R.color.transparent))
                 candidatesView.tvReply.setBackgroundColor(res.getColor(R.color.keyboard_polish_color))
                 // extra is "应用内" when the app has an activity open, else "应用外".
-                val viewName = if (ActivityManager.shared.hasActivities()) "应用内" else "应用外"
+                val viewName = if (ActivityManager.hasActivities()) "应用内" else "应用外"
                 EventTracker.track(
                     currentPage = "AI人设键盘页面",
                     eventName = "AI人设键盘页面",
@@ -434,7 +434,7 @@ class SpecialKeyboardViewManager(
                 candidatesView.tvReply.setBackgroundColor(res.getColor(R.color.transparent))
                 candidatesView.tvSwitchTopics.setBackgroundColor(res.getColor(R.color.transparent))
                 candidatesView.tvPolish.setBackgroundColor(res.getColor(R.color.keyboard_polish_color))
-                val viewName = if (ActivityManager.shared.hasActivities()) "应用内" else "应用外"
+                val viewName = if (ActivityManager.hasActivities()) "应用内" else "应用外"
                 EventTracker.track(
                     currentPage = "AI人设键盘页面",
                     eventName = "AI人设键盘页面",
@@ -458,7 +458,7 @@ class SpecialKeyboardViewManager(
                 candidatesView.tvReply.setBackgroundColor(res.getColor(R.color.transparent))
                 candidatesView.tvPolish.setBackgroundColor(res.getColor(R.color.transparent))
                 candidatesView.tvSwitchTopics.setBackgroundColor(res.getColor(R.color.keyboard_polish_color))
-                val viewName = if (ActivityManager.shared.hasActivities()) "应用内" else "应用外"
+                val viewName = if (ActivityManager.hasActivities()) "应用内" else "应用外"
                 EventTracker.track(
                     currentPage = "AI人设键盘页面",
                     eventName = "AI人设键盘页面",

@@ -155,7 +155,7 @@ class SwitchKeyboardOverlaysService : Service() {
     private fun handleIconClick(v: View) {
         // With no activity tracked, the overlay is made touch-modal before the picker opens and
         // returned to not-focusable afterwards.
-        if (!ActivityManager.shared.hasActivities()) {
+        if (!ActivityManager.hasActivities()) {
             makeTouchModal()
             // 显示输入法选择器
             showPickerDelayed(v)
