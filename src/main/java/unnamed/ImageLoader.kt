@@ -280,12 +280,12 @@ class ImageLoader {
         /**
          * 清除磁盘缓存目录中的图片
          */
-        fun clearCache(mContext: Context): Boolean {
+        fun clearCache(context: Context): Boolean {
             // 获取磁盘缓存（目录为 image_manager_disk_cache）
-            val glideCacheExt = File(mContext.externalCacheDir, "image_manager_disk_cache")
+            val glideCacheExt = File(context.externalCacheDir, "image_manager_disk_cache")
             // Both the external and the internal cache folder of that name are covered. If
             // externalCacheDir is null, File resolves the name relative to the working directory.
-            val glideCache = File(mContext.cacheDir, "image_manager_disk_cache")
+            val glideCache = File(context.cacheDir, "image_manager_disk_cache")
 
             //清空缓存
             deleteDir(glideCacheExt.path, false)
@@ -336,11 +336,11 @@ class ImageLoader {
         /**
          * 获取缓存大小（格式化后的字符串）
          */
-        fun getCacheSize(mContext: Context): String {
+        fun getCacheSize(context: Context): String {
             try {
                 // 获取磁盘缓存（目录为 image_manager_disk_cache）
-                val glideCacheExt = File(mContext.externalCacheDir, "image_manager_disk_cache")
-                val glideCache = File(mContext.cacheDir, "image_manager_disk_cache")
+                val glideCacheExt = File(context.externalCacheDir, "image_manager_disk_cache")
+                val glideCache = File(context.cacheDir, "image_manager_disk_cache")
                 // A missing folder adds 0, because getFileSize catches its own failure.
                 val cacheSize = getFileSize(glideCacheExt) + getFileSize(glideCache)
                 return formatSize(cacheSize.toDouble())

@@ -289,7 +289,7 @@ class DancePlatformPlugin(val mMainActivity: MainActivity) : FlutterPlugin, Even
                 // The settings screen opens only when the permission is not yet granted. The
                 // request code is 1.
                 if (!canDraw) {
-                    val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION")
+                    val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                     intent.data = Uri.parse("package:com.lantavel.mljp")
                     mMainActivity.startActivityForResult(intent, 1)
                 }
